@@ -1,0 +1,8 @@
+package cn.com.zentavik.base
+
+/**
+ * data defaults to null, so readers must handle a missing payload.
+ */
+class BaseResp<T>(
+  var data: T? = null
+)

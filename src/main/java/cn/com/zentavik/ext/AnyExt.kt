@@ -1,0 +1,3 @@
+package cn.com.zentavik.ext
+
+sealed class AnyExt<out T>

@@ -1,0 +1,3 @@
+package cn.com.zentavik.ext
+
+class FalseData : BooleanExt()

@@ -1,0 +1,8 @@
+package cn.com.zentavik.presenter
+
+import cn.com.zentavik.base.BasePresenter
+import cn.com.zentavik.presenter.view.AngleCalibrationView
+
+class AngleCalibrationPresenter : BasePresenter<AngleCalibrationView>() {
+
+}

@@ -1,0 +1,9 @@
+package cn.com.zentavik.presenter.view
+
+/**
+ * Single no-argument delete callback, separate from BaseView.
+ */
+interface DeviceListDeleteItemView {
+
+    fun delete()
+}

@@ -1,0 +1,10 @@
+package cn.com.zentavik.ui.activity
+
+object OnNewUploadFileDone : Function0<Unit> {
+    /**
+     * Takes no action when the new upload call finishes.
+     */
+    override fun invoke() {
+    }
+
+}

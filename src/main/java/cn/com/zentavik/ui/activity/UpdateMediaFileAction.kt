@@ -1,0 +1,9 @@
+package cn.com.zentavik.ui.activity
+
+/**
+ * Its invoke has no effect; one shared instance serves as a () -> Unit.
+ */
+internal object UpdateMediaFileAction : () -> Unit {
+    override fun invoke() {
+    }
+}

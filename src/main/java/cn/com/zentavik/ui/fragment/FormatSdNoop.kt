@@ -1,0 +1,8 @@
+package cn.com.zentavik.ui.fragment
+
+/**
+ * Empty no-argument callback; invoking it has no effect at all.
+ */
+private object FormatSdNoop : () -> Unit {
+  override fun invoke() = Unit
+}

@@ -1,0 +1,7 @@
+package cn.com.zentavik.ui.fragment
+
+private fun LocalFragment.onUpdateFinished() {
+    // Leaves currentUpdatePosition unchanged, unlike onUpdateFailed.
+    isUpdateDevice = false
+    progressBar?.dismiss()
+}
