@@ -1,9 +1,10 @@
 package cn.com.zentavik.ui.activity
 
 /**
+ * Singleton no-op callback: calling it has no effect and returns Unit.
  * Its invoke has no effect; one shared instance serves as a () -> Unit.
  */
-internal object UpdateMediaFileFailAction : () -> Unit {
-    override fun invoke() {
-    }
+internal object UpdateMediaFileFailAction: () -> Unit {
+    override fun invoke(){}
+
 }

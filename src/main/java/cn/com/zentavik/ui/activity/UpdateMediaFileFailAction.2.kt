@@ -1,9 +1,0 @@
-package cn.com.zentavik.ui.activity
-
-/**
- * Singleton no-op callback: calling it has no effect and returns Unit.
- */
-internal object UpdateMediaFileFailAction: () -> Unit {
-    override fun invoke(){}
-
-}
