@@ -5,7 +5,7 @@ cd "$(dirname "$0")/.."; T=target; out=$(mktemp -d)
 bash build/resources.sh $PWD/$T 30 $out/r $out/res.ap_ 2>&1 | grep -v '^Warning' | head -40
 { find src/main/java stubs/lib -name '*.kt' -o -name '*.java' | grep -vE 'zentavik/R(\.[0-9])?\.java|transformerstip/R\.java'
   find $out/r -name '*.java'; } > $out/src.txt
-java -Xmx3g -cp "$(cat $T/kotlinc-classpath.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+java -Xmx2g -XX:+UseSerialGC -cp "$(cat $T/kotlinc-classpath.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -no-stdlib -no-reflect -jvm-target 17 -Xskip-metadata-version-check -nowarn \
   -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$HOME/.m2/repository/org/jetbrains/kotlin/kotlin-android-extensions/1.7.22/kotlin-android-extensions-1.7.22.jar \

@@ -255,7 +255,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                             if (ip == getWifiIp()) {
                                 showOpenGpsDialog()
                             } else {
-                                val intent = Intent(this@DeviceActivity, ShareActivity::class.java)
+                                val intent = Intent(this@DeviceActivity, WifiActivity::class.java)
                                 intent.putExtra("name", name)
                                 intent.putExtra("hardVersion", hardVersion)
                                 intent.putExtra("mac", mac)
@@ -299,7 +299,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                 val deviceModel = getDeviceModel(Integer.parseInt(it))
                 when (deviceModel) {
                     "z3", "z5", "z6" -> {
-                        startActivity<ZOtherSettingActivity>(
+                        startActivity<DeviceSettingActivity>("version" to version,
                             "mac" to mac,
                             "hardVersion" to hardVersion,
                             "brand" to deviceModel,
@@ -310,7 +310,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                     }
                     // z3old uses the same settings page as z3
                     "z3old" -> {
-                        startActivity<ZOtherSettingActivity>(
+                        startActivity<DeviceSettingActivity>("version" to version,
                             "mac" to mac,
                             "hardVersion" to hardVersion,
                             "brand" to "z3",
@@ -319,8 +319,8 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                             "power" to power
                         )
                     }
-                    "z7", "z7old" ->  startActivity<ZLightSettingActivity>("mac" to mac, "ip" to ip, "power" to power, "brand" to deviceModel)
-                    else -> startActivity<LightSettingActivity>("mac" to mac, "ip" to ip, "power" to power)
+                    "z7", "z7old" ->  startActivity<DeviceSettingActivity>("mac" to mac, "ip" to ip, "power" to power, "brand" to deviceModel, "hardVersion" to hardVersion, "version" to version)
+                    else -> startActivity<DeviceSettingActivity>("mac" to mac, "ip" to ip, "power" to power, "hardVersion" to hardVersion, "version" to version)
                 }
             }.otherwise {
                 RxToast.normal(RxTool.getContext().getString(R.string.wifi_state))
@@ -335,9 +335,9 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                 if (it.toInt() < 1) {
                     showClearStorageDialog()
                 } else {
-                    startActivity<DeviceScreenshots>(
+                    startActivity<LocalVideoPjListActivity>(
                         "hardVersion" to hardVersion,
-                        "ips" to ip,
+                        "ip" to ip,
                         "brand" to getDeviceModel(Integer.parseInt(hardVersion))
                     )
                 }
@@ -352,7 +352,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                 } else {
                     startActivity<AngleCalibrationActivity>(
                         "hardVersion" to hardVersion,
-                        "ips" to ip,
+                        "ip" to ip,
                         "power" to power,
                         "brand" to getDeviceModel(Integer.parseInt(hardVersion))
                     )

@@ -877,7 +877,7 @@ class ShowThirdDActivity : BaseActivity<ShowThirdDPresenter>(), ShowThirdDView {
             // The crop runs one second later on the main looper. mDuration is passed as the total
             // length the editor uses for progress.
             mHandler?.postDelayed({
-                EpEditor.execCmd(stirng, mDuration, CropEditorListener(this,newPath,stopScreenRecorderEvent))
+                EpEditor.execCmd(stirng, mDuration, CropVideoListener(this,newPath,stopScreenRecorderEvent))
             }, 1000)
 
 

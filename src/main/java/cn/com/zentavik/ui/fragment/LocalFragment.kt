@@ -31,7 +31,7 @@ import cn.com.zentavik.presenter.view.LanView
 import cn.com.zentavik.presenter.view.LocalControlView
 import cn.com.zentavik.ui.activity.CreateConfigFileActivity
 import cn.com.zentavik.ui.activity.DeviceActivity
-import cn.com.zentavik.ui.activity.InputConfigActivity
+import cn.com.zentavik.ui.activity.CameraNewActivity
 import cn.com.zentavik.ui.activity.LocalPlayListActivity
 import cn.com.zentavik.ui.activity.LocalUpdateFileActivity
 import cn.com.zentavik.ui.activity.PersonalActivity
@@ -177,7 +177,7 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
                 )
                 .request { permissions, allGranted ->
                     if (allGranted) {
-                        startActivity(Intent(getContext(), InputConfigActivity::class.java))
+                        startActivity(Intent(getContext(), CameraNewActivity::class.java))
                     } else {
                         RxToast.normal(getString(R.string.accept_permission))
                     }
