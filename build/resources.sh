@@ -11,7 +11,7 @@ unpack() { # aar, classes dir
   [ -d "$d" ] && return 0
   mkdir -p "$d"; (cd "$d" && jar xf "$1")
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$2" && jar xf "$j"); done
-  rm -rf "$2/META-INF"
+  find "$2/META-INF" -type f ! -name "*.kotlin_module" -delete 2>/dev/null || true
   if [ -d "$d/res" ]; then   # idioms that aapt v1 rejects
     find "$d/res" -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \

@@ -13,12 +13,12 @@ import com.lzy.okgo.model.Response
  * Delivers the add-group result to the view of presenter. basePresenter only supplies the log tag.
  */
 class AddCloudGroupCallback : StringCallback {
-    private val basePresenter: BasePresenter
+    private val basePresenter: BasePresenter<*>
     private val realUrl: String?
     private val clazz: Class<*>
     private val presenter: InternetVideoPjListPresenter
 
-    constructor(basePresenter: BasePresenter, realUrl: String?, clazz: Class<*>, presenter: InternetVideoPjListPresenter) {
+    constructor(basePresenter: BasePresenter<*>, realUrl: String?, clazz: Class<*>, presenter: InternetVideoPjListPresenter) {
         this.basePresenter = basePresenter
         this.realUrl = realUrl
         this.clazz = clazz

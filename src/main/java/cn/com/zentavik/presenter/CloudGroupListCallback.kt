@@ -3,65 +3,53 @@ package cn.com.zentavik.presenter
 import android.text.TextUtils
 import cn.com.zentavik.base.BasePresenter
 import cn.com.zentavik.base.BaseResp
-import cn.com.zentavik.bean.info.InternetGroupInfo
 import cn.com.zentavik.utils.MyLog
 import com.alibaba.fastjson.JSON
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 
 /**
- * Delivers the cloud group list to the view as BaseResp<InternetGroupInfo>.
+ * Parses a response into whatever clazz names. The presenter passed in only supplies the log tag.
  */
 class CloudGroupListCallback : StringCallback {
-    private val basePresenter: BasePresenter
+    private val presenter: BasePresenter<*>
     private val realUrl: String?
     private val clazz: Class<*>
-    private val presenter: InternetVideoPjListPresenter
 
-    constructor(basePresenter: BasePresenter, realUrl: String?, clazz: Class<*>, presenter: InternetVideoPjListPresenter) {
-        this.basePresenter = basePresenter
+    constructor(presenter: BasePresenter<*>, realUrl: String?, clazz: Class<*>) {
+        this.presenter = presenter
         this.realUrl = realUrl
         this.clazz = clazz
-        this.presenter = presenter
     }
 
-    /**
-     * The view receives exactly one onGetCloudGroupList per response. An empty body, HTTP failure
-     * or parse error sends a BaseResp with data unset, so the view must handle missing data.
-     */
+    // Parses the response but hands the result to no view
     override fun onSuccess(response: Response<String>) {
-        val resp: BaseResp<InternetGroupInfo>
+        var resp: BaseResp<Any?>? = null
         if (response.isSuccessful) {
             val json = response.body()
             if (TextUtils.isEmpty(json)) {
-                resp = BaseResp<InternetGroupInfo>()
+                resp = BaseResp()
             } else {
                 try {
-                    MyLog.e(basePresenter.TAG, realUrl + " ----- " + json)
-                    val result = BaseResp<InternetGroupInfo>()
-                    // A clazz that is not InternetGroupInfo fails the cast inside the try and is
-                    // reported as empty.
-                    result.data = JSON.parseObject(json, clazz) as InternetGroupInfo?
-                    presenter.mView?.onGetCloudGroupList(result)
-                    return
+                    MyLog.e(presenter.TAG, realUrl + " ----- " + json)
+                    resp = BaseResp()
+                    // data is typed Any?, so no cast is done and no ClassCastException can arise
+                    // from clazz.
+                    resp.data = JSON.parseObject(json, clazz)
                 } catch (e: Exception) {
-                    MyLog.e("netlog", "${basePresenter.TAG} -- $realUrl -- 结果：${e.message}")
-                    resp = BaseResp<InternetGroupInfo>()
+                    MyLog.e("netlog", "${presenter.TAG} -- $realUrl -- 结果：${e.message}")
+                    resp = BaseResp()
                 }
             }
         } else {
-            MyLog.e("netlog", "${basePresenter.TAG} -- $realUrl -- 结果：${response.message()}")
-            resp = BaseResp<InternetGroupInfo>()
+            MyLog.e("netlog", "${presenter.TAG} -- $realUrl -- 结果：${response.message()}")
+            resp = BaseResp()
         }
-        presenter.mView?.onGetCloudGroupList(resp)
     }
 
-    /**
-     * response is nullable. When it or its exception is missing, the message logs as "null".
-     */
     override fun onError(response: Response<String>?) {
-        MyLog.e("netlog", "${basePresenter.TAG} -- $realUrl -- 结果：${response?.exception?.message}")
-        val resp = BaseResp<InternetGroupInfo>()
-        presenter.mView?.onGetCloudGroupList(resp)
+        // response is nullable. When it or its exception is missing, the message logs as "null".
+        MyLog.e("netlog", "${presenter.TAG} -- $realUrl -- 结果：${response?.exception?.message}")
+        BaseResp<Any?>()
     }
 }

@@ -15,13 +15,13 @@ import com.lzy.okgo.model.Response
  * which entry the result belongs to.
  */
 class DeleteCloudGroupCallback : StringCallback {
-    private val basePresenter: BasePresenter
+    private val basePresenter: BasePresenter<*>
     private val realUrl: String?
     private val clazz: Class<*>
     private val presenter: InternetVideoPjListPresenter
     private val item: InternetGroupInfo.AaDataBean
 
-    constructor(basePresenter: BasePresenter, realUrl: String?, clazz: Class<*>,
+    constructor(basePresenter: BasePresenter<*>, realUrl: String?, clazz: Class<*>,
                 presenter: InternetVideoPjListPresenter, item: InternetGroupInfo.AaDataBean) {
         this.basePresenter = basePresenter
         this.realUrl = realUrl

@@ -13,12 +13,12 @@ import com.lzy.okgo.model.Response
  * Hides the loading indicator and then reports the delete-file result to the view.
  */
 class DeletePlayFileCallback : StringCallback {
-    private val basePresenter: BasePresenter
+    private val basePresenter: BasePresenter<*>
     private val realUrl: String?
     private val clazz: Class<*>
     private val presenter: InternetVideoPjListPresenter
 
-    constructor(basePresenter: BasePresenter, realUrl: String?, clazz: Class<*>, presenter: InternetVideoPjListPresenter) {
+    constructor(basePresenter: BasePresenter<*>, realUrl: String?, clazz: Class<*>, presenter: InternetVideoPjListPresenter) {
         this.basePresenter = basePresenter
         this.realUrl = realUrl
         this.clazz = clazz

@@ -14,13 +14,13 @@ import com.lzy.okgo.model.Response
  * reply to its request.
  */
 class FormatDeviceCallback : StringCallback {
-    private val basePresenter: BasePresenter
+    private val basePresenter: BasePresenter<*>
     private val realUrl: String?
     private val clazz: Class<*>
     private val presenter: InternetVideoPjListPresenter
     private val fileIds: String
 
-    constructor(basePresenter: BasePresenter, realUrl: String?, clazz: Class<*>,
+    constructor(basePresenter: BasePresenter<*>, realUrl: String?, clazz: Class<*>,
                 presenter: InternetVideoPjListPresenter, fileIds:String) {
         this.basePresenter = basePresenter
         this.realUrl = realUrl

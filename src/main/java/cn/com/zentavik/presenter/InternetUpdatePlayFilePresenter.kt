@@ -145,7 +145,7 @@ class InternetUpdatePlayFilePresenter :
         if (!file.exists()) {
             val k = "$TAG -- $url -- 结果：文件不存在：$filePath"
             MyLog.e("meixi", k)
-            val bean = BaseResp<ResponseCommonInfo>(null, 1, null)
+            val bean = BaseResp<ResponseCommonInfo>(null, 1)
             mView?.onNewUploadFile(bean)
             return
         }

@@ -29,7 +29,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/needFormatSd"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(FormatDeviceCallback(this, realUrl, FormatInfo::class.java, this, fileIds))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(FormatDeviceCallback(this, realUrl, FormatInfo::class.java, this, fileIds))
     }
 
     fun getPlayFile(userName: String, isVersion: String) {
@@ -40,7 +40,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/getUiListIsVersion"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(GetPlayFileCallback(this, realUrl, GetPlayFileInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(GetPlayFileCallback(this, realUrl, GetPlayFileInfo::class.java, this))
     }
 
     fun getPlayFile(userName: String, isVersion: String, effGroupID: String, start: Int, length: String) {
@@ -55,7 +55,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/Effect/getUiListIsVersion"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(GetPlayFileEffectCallback(this, realUrl, GetPlayFileInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(GetPlayFileEffectCallback(this, realUrl, GetPlayFileInfo::class.java, this))
     }
 
     fun getCloudGroupList(userName: String, effectGroupType: String) {
@@ -65,7 +65,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/groupEffectList"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(CloudGroupListCallback(this, realUrl, CloudGroupInfo::class.java))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(CloudGroupListCallback(this, realUrl, CloudGroupInfo::class.java))
     }
 
     fun getCloudGroupList(userName: String, effectGroupType: String, page: Int, limit: Int) {
@@ -78,7 +78,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/Effect/groupEffectList"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(EffectGroupListCallback(this, realUrl, InternetGroupInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(EffectGroupListCallback(this, realUrl, InternetGroupInfo::class.java, this))
     }
 
     fun deleteCloudGroup(userName: String, groupId: String, groupName: String, item: InternetGroupInfo.AaDataBean) {
@@ -91,7 +91,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/delGroupEffect"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(DeleteCloudGroupCallback(this, realUrl, ResponseCommonInfo::class.java, this, item))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(DeleteCloudGroupCallback(this, realUrl, ResponseCommonInfo::class.java, this, item))
     }
 
     fun deletePlayFile(userName: String, uiCode: String) {
@@ -102,7 +102,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/deleteUi"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(DeletePlayFileCallback(this, realUrl, ResponseCommonInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(DeletePlayFileCallback(this, realUrl, ResponseCommonInfo::class.java, this))
     }
 
     fun updateCloudGroupName(userName: String, groupId: String, groupName: String) {
@@ -114,7 +114,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/updateGroupEffectName"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(UpdateCloudGroupNameCallback(this, realUrl, ResponseCommonInfo::class.java, this, groupId, groupName))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(UpdateCloudGroupNameCallback(this, realUrl, ResponseCommonInfo::class.java, this, groupId, groupName))
     }
 
     fun updateMediaFile(userName: String) {
@@ -124,7 +124,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/uploadMediaFile"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(UpdateMediaFileCallback(this, realUrl, UpdateMediaFileInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(UpdateMediaFileCallback(this, realUrl, UpdateMediaFileInfo::class.java, this))
     }
 
     fun newUploadFile(userName: String, isVersion: String, mediaGroup: String, filePath: String, progress: (Float) -> Unit = {}) {
@@ -143,7 +143,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         MyLog.e(TAG, "uploadUrl==$url")
         MyLog.e(TAG, "uploadParams==$params")
         MyLog.e(TAG, "uploadFile==$filePath")
-        OkGo.post<Any>(url).tag(mView)
+        OkGo.post<String>(url).tag(mView)
                 .params(params)
                 .params("file", file)
                 .params("fileName", file.name)
@@ -158,7 +158,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/uploadMediaFail"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(UpdateMediaFileFailCallback(this, realUrl, ResponseCommonInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(UpdateMediaFileFailCallback(this, realUrl, ResponseCommonInfo::class.java, this))
     }
 
     fun updateMediaFileSuccess(userName: String, uiCode: String, fileName: String, resourcesName: String, isVersion: String, mediaGroup: String) {
@@ -173,7 +173,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/uploadMediaSuccessIsVersion"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(UpdateMediaFileSuccessCallback(this, realUrl, ResponseCommonInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(UpdateMediaFileSuccessCallback(this, realUrl, ResponseCommonInfo::class.java, this))
     }
 
     fun addCloudGroup(userName: String, groupName: String, effectGroupType: String) {
@@ -185,7 +185,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/addGroupEffect"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(AddCloudGroupCallback(this, realUrl, AddGroupInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(AddCloudGroupCallback(this, realUrl, AddGroupInfo::class.java, this))
     }
 
     fun updatePlayFilePJ(userName: String, deviceId: String, displayImageId: String) {
@@ -198,7 +198,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/upgradeDeviceUiSplit"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(UpdatePlayFilePJCallback(this, realUrl, ResponseCommonInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(UpdatePlayFilePJCallback(this, realUrl, ResponseCommonInfo::class.java, this))
     }
 
     fun updatePlayFile(userName: String, deviceId: String, displayImageId: String, needFormatSd: String) {
@@ -212,7 +212,7 @@ class InternetVideoPjListPresenter : BasePresenter<InternetVideoPjListView>() {
         val realUrl = "http://api.server.example:8088/User/upgradeDeviceUi"
         MyLog.e(TAG, "realUrl==$realUrl")
         MyLog.e(TAG, "json==$json")
-        OkGo.post<Any>(realUrl).tag(mView).params(params).execute(UpdatePlayFileCallback(this, realUrl, ResponseCommonInfo::class.java, this))
+        OkGo.post<String>(realUrl).tag(mView).params(params).execute(UpdatePlayFileCallback(this, realUrl, ResponseCommonInfo::class.java, this))
     }
 
 }

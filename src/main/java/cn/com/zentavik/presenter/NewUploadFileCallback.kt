@@ -17,7 +17,7 @@ import com.lzy.okgo.model.Response
  * one onNewUploadFile call, and an empty BaseResp means failure.
  */
 class NewUploadFileCallback(
-    private val basePresenter: BasePresenter,
+    private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val progress: (Float) -> Unit,
     private val clazz: Class<ResponseCommonInfo>,

@@ -16,7 +16,7 @@ import com.lzy.okgo.model.Response
  * BaseResp.
  */
 class UpdateMediaFileCallback(
-    private val basePresenter: BasePresenter,
+    private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<UpdateMediaFileInfo>,
     private val presenter: InternetVideoPjListPresenter

@@ -16,7 +16,7 @@ import com.lzy.okgo.model.Response
  * means there was no usable reply.
  */
 class UpdateMediaFileFailCallback(
-    private val basePresenter: BasePresenter,
+    private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,
     private val presenter: InternetVideoPjListPresenter

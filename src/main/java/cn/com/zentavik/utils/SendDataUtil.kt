@@ -209,6 +209,8 @@ object SendDataUtil {
         val formatDataBytesLength = formatDataBytes.size +7
         return formatDataBytesLength
     }
+    /** Property form of getSendDataNormalLength() (a const, so no getter clashes with it). */
+    const val sendDataNormalLength = 7
     fun  getSendDataNormalLength(): Int {
         val formatDataBytes = 7
         return formatDataBytes

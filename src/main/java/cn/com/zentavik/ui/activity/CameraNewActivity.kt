@@ -54,9 +54,9 @@ class CameraNewActivity : BaseActivity<CameraNewPresenter>(), CameraNewView {
     }
 
     override fun initPresenter(): CameraNewPresenter {
-        setMPresenter(CameraNewPresenter())
-        getMPresenter().setMView(this)
-        return getMPresenter()
+        mPresenter = CameraNewPresenter()
+        mPresenter.mView = this
+        return mPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

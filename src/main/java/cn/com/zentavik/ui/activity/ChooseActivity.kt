@@ -19,9 +19,9 @@ class ChooseActivity : BaseActivity<BasePresenter<BaseView>>() {
     }
 
     override fun initPresenter(): BasePresenter<BaseView> {
-        setMPresenter(BasePresenter())
-        getMPresenter().setMView(this)
-        return getMPresenter()
+        mPresenter = BasePresenter()
+        mPresenter.mView = this
+        return mPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,9 +40,9 @@ class ConfigFileShareActivity : BaseActivity<ConfigFileSharePresenter>(), Config
     }
 
     override fun initPresenter(): ConfigFileSharePresenter {
-        setMPresenter(ConfigFileSharePresenter())
-        getMPresenter().setMView(this)
-        return getMPresenter()
+        mPresenter = ConfigFileSharePresenter()
+        mPresenter.mView = this
+        return mPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -35,6 +35,7 @@ import cn.com.zentavik.utils.RxTool
 import cn.com.zentavik.utils.SendDataUtil
 import cn.com.zentavik.utils.StringMatchesUtil
 import cn.com.zentavik.utils.UserSPUtils
+import cn.com.zentavik.utils.WifiUtils
 import cn.com.zentavik.views.SendMultipleFileDialog
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
@@ -363,6 +364,12 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
         }
     }
 
+    private fun NoSDCard() {
+        RxToast.normal(getString(R.string.nosdcard), resources.getDrawable(R.drawable.jing))
+    }
+
+    private fun getWifiIp(): String = WifiUtils.getIpAddress().toString()
+
     private fun showRenameDialog() {
         var editTextDialogBuilder = QMUIDialog.EditTextDialogBuilder(this)
         editTextDialogBuilder.setTitle(getString(R.string.set_devicename))
@@ -544,7 +551,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
             .show()
     }
 
-    private fun getWeChatFileList(): MutableList<File>? {
+    private fun getWeChatFileList(): List<File>? {
         val filePath: String = getExternalFilesDir(null)?.path + weChatFilePath
         val file = File(filePath)
         if (!file.exists()) {

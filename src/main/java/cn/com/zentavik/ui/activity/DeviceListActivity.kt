@@ -61,7 +61,7 @@ class DeviceListActivity : BaseActivity<DeviceListPresenter>(), DeviceListView, 
     override fun getContentViewId() =
         R.layout.activity_device_list
 
-    override fun initPresenter(): DeviceListPresenter? {
+    override fun initPresenter(): DeviceListPresenter {
         mPresenter = DeviceListPresenter()
         mPresenter.mView = this
         return mPresenter

@@ -189,9 +189,9 @@ class DevicePlayListActivity : BaseActivity<DevicePlayListPresenter>(), DevicePl
                                     DisplayFileInfo(
                                         name = it.fileName,
                                         isOpenMenu = false,
-                                        select = false,
+                                        isSelect = false,
                                         playCount = it.playCount.toInt(),
-                                        enableSetPlayCount = true
+                                        isShowPlayCount = true
                                     )
                                 )
                             } else {
@@ -199,9 +199,9 @@ class DevicePlayListActivity : BaseActivity<DevicePlayListPresenter>(), DevicePl
                                     DisplayFileInfo(
                                         name = it.fileName,
                                         isOpenMenu = false,
-                                        select = false,
+                                        isSelect = false,
                                         playCount = it.playCount.toInt(),
-                                        enableSetPlayCount = false
+                                        isShowPlayCount = false
                                     )
                                 )
                             }
@@ -245,7 +245,7 @@ class DevicePlayListActivity : BaseActivity<DevicePlayListPresenter>(), DevicePl
                 //通信成功
                 dataList?.let {
                     for (item in it) {
-                        item.select = false
+                        item.isSelect = false
                     }
                 }
                 // Only a tap passes a file name, so the toast appears for user choices and never
@@ -259,7 +259,7 @@ class DevicePlayListActivity : BaseActivity<DevicePlayListPresenter>(), DevicePl
                 dataList?.let {
                     for (item in it) {
                         if (item.name == baseResp.data?.displayImageId) {
-                            item.select = true
+                            item.isSelect = true
                         }
                     }
                 }
@@ -276,7 +276,7 @@ class DevicePlayListActivity : BaseActivity<DevicePlayListPresenter>(), DevicePl
                         if (item.name == displayImageId) {
                             position = dataList!!.indexOf(item)
                         }
-                        item.select = (item.name == displayImageId)
+                        item.isSelect = (item.name == displayImageId)
                     }
                 }
                 MyLog.e("meixi", "oldPosition==" + oldPosition)

@@ -24,7 +24,7 @@ internal class FileSelectPermissionCallback(private val activity: InternetUpdate
             .enableSystemCamera(false)
             .filter("image","video")
             .start(object : SelectCallback() {
-                override fun onResult(photos: ArrayList<Photo>?, paths: ArrayList<String>?, isOriginal: Boolean) {
+                override fun onResult(photos: ArrayList<Photo>?, isOriginal: Boolean) {
                     // A null or empty selection leaves the activity unchanged.
                     if(photos!=null&&photos.size>0) {
                         activity.currentPhoto = photos[0]

@@ -121,7 +121,7 @@ class InternetPlayModeActivity : BaseActivity<InternetPlayModePresenter>(), Inte
         tvSplicingMode.onClick { // 拼装模式
             showSplicingMode()
             mData?.forEach { t ->
-                t.select = t.id == currentGroup
+                t.isSelect = t.id == currentGroup
             }
             refreshPlayMode()
         }
@@ -214,7 +214,7 @@ class InternetPlayModeActivity : BaseActivity<InternetPlayModePresenter>(), Inte
                 // The group ids are strings, so dClass must match one of "0" to "14" exactly, or
                 // no group is highlighted.
                 mData?.forEach { t ->
-                    t.select = t.id == currentGroup
+                    t.isSelect = t.id == currentGroup
                 }
                 refreshPlayMode()
             }
@@ -234,7 +234,7 @@ class InternetPlayModeActivity : BaseActivity<InternetPlayModePresenter>(), Inte
                     // 拼装
                     showSplicingMode()
                     mData?.forEach { t ->
-                        t.select = t.id == currentGroup
+                        t.isSelect = t.id == currentGroup
                     }
                     refreshPlayMode()
                 }

@@ -492,7 +492,7 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
                 ftpClient.login(mediaFiles?.ftpUsername, mediaFiles?.ftpPassword)
                 //登录ftp，使用用户名密码登录
                 ftpClient.enterLocalPassiveMode()
-                ftpClient.fileType = FTP.BINARY_FILE_TYPE
+                ftpClient.setFileType(FTP.BINARY_FILE_TYPE)
                 //将本地文件上传到服务器
                 val uiPath = mediaFiles?.ftpUploadUrl.toString()
                 val localFile = File(newPath)    //已知文件  源文件

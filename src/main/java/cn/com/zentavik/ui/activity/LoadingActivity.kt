@@ -120,7 +120,7 @@ class LoadingActivity : BaseActivity<LoadingPresenter>(), LoadingView {
     }
 
     override fun onLoadImg(baseResp : BaseResp<LoadImgInfo>) {
-        val loadImgInfo  = baseResp.getData()
+        val loadImgInfo  = baseResp.data
         // Null data leaves the cached URL unchanged; a new one is stored for the next launch.
         if(loadImgInfo != null){
             url ="${loadImgInfo.url}"

@@ -29,6 +29,8 @@ import cn.com.zentavik.bean.info.CutLocationInfo
 import cn.com.zentavik.bean.info.LocalPlayInfo
 import cn.com.zentavik.bean.info.LocationInfo
 import cn.com.zentavik.bean.info.VideoEditInfo
+import cn.com.zentavik.easyphotos.easyphotos.EasyPhotos
+import cn.com.zentavik.easyphotos.easyphotos.callback.SelectCallback
 import cn.com.zentavik.easyphotos.easyphotos.models.album.entity.Photo
 import cn.com.zentavik.ext.getDeviceModel
 import cn.com.zentavik.ext.getFilePathText
@@ -44,6 +46,7 @@ import cn.com.zentavik.utils.AppExecutors
 import cn.com.zentavik.utils.DateUtil
 import cn.com.zentavik.utils.FTPUtils
 import cn.com.zentavik.utils.FileUtil
+import cn.com.zentavik.utils.GlideEngine
 import cn.com.zentavik.utils.MyLog
 import cn.com.zentavik.utils.NewSendSocket
 import cn.com.zentavik.utils.PicUtils
@@ -190,12 +193,12 @@ class LocalUpdateFileActivity :
             ).request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     //开启图片选择
-                    Album.image(this@LocalUpdateFileActivity)
-                        .singleChoice()
-                        .camera(false)
-                        .columnCount(3)
-                        .onResult { path ->
-                            if (path.isNotEmpty()) {
+                    EasyPhotos.createAlbum(this@LocalUpdateFileActivity, false, GlideEngine.getInstance())
+                        .setCount(1)
+                        .filter("image", "video")
+                        .start(object : SelectCallback() {
+                            override fun onResult(path: ArrayList<Photo>?, isOriginal: Boolean) {
+                            if (!path.isNullOrEmpty()) {
                                 currentPhoto = path[0]
                                 // Whole megabytes rounded down, for the log only. For example,
                                 // 5767168 bytes gives 5.
@@ -203,8 +206,8 @@ class LocalUpdateFileActivity :
                                 MyLog.d("YYYYXX", "filesize==$filesize")
                                 dealVideo()
                             }
-                        }
-                        .start()
+                            }
+                        })
                 }
             })
         }

@@ -62,7 +62,7 @@ class MaterialMallActivity : BaseActivity<MaterialMallPresenter>(), MaterialMall
         fragmentList = ArrayList()
     }
 
-    override fun onGetShopGroup(baseResp: BaseResp<GetVideoShopGroupInfo?>) {
+    override fun onGetShopGroup(baseResp: BaseResp<GetVideoShopGroupInfo>) {
         if (baseResp.data != null) {
             if (baseResp.data?.result == "0") {
                 mList?.clear()
@@ -79,7 +79,7 @@ class MaterialMallActivity : BaseActivity<MaterialMallPresenter>(), MaterialMall
         }
     }
 
-    override fun getHaveMaterial(baseResp: BaseResp<MyMaterialInfo?>) {
+    override fun getHaveMaterial(baseResp: BaseResp<MyMaterialInfo>) {
         if (baseResp.data != null) {
             if (baseResp.data?.result == "0") {
                 myMaterialInfo = baseResp.data

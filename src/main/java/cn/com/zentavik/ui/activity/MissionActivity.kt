@@ -77,7 +77,7 @@ class MissionActivity : BaseActivity<MissionPresenter>(), MissionView, ControlMi
         dataList = ArrayList()
     }
 
-    override fun getMissionList(baseResp: BaseResp<MissionBean?>) {
+    override fun getMissionList(baseResp: BaseResp<MissionBean>) {
         // Stopped on every reply, failures included, so the refresh spinner does not stay up.
         mSmartRefreshLayout.finishRefresh()
         baseResp.data.isNotNull {
@@ -100,7 +100,7 @@ class MissionActivity : BaseActivity<MissionPresenter>(), MissionView, ControlMi
         }
     }
 
-    override fun deleteMission(baseResp: BaseResp<ResponseCommonInfo?>) {
+    override fun deleteMission(baseResp: BaseResp<ResponseCommonInfo>) {
         baseResp.data.isNotNull {
             if (it.result != null && it.result == "0") {
                 // After a delete, the list is reloaded from the server rather than edited locally.

@@ -31,7 +31,6 @@ class PermissionCallback(private val activity: InternetUpdatePlayFileActivity) :
             // since setCount(1) allows one pick.
             override fun onResult(
                 photos: java.util.ArrayList<Photo>?,
-                paths: java.util.ArrayList<String>?,
                 isOriginal: Boolean
             ) {
                 if (photos != null && photos.size > 0) {

@@ -27,7 +27,7 @@ class PhotoPermissionCallback(private val activity : LocalUpdateFileActivity) : 
                 .enableSystemCamera(false)
                 .filter("image", "video")
                 .start(object : SelectCallback() {
-                    override fun onResult(photos: java.util.ArrayList<Photo>?, paths: java.util.ArrayList<String>?, isOriginal: Boolean) {
+                    override fun onResult(photos: java.util.ArrayList<Photo>?, isOriginal: Boolean) {
 
                         // setCount(1) limits selection to one item, so only the first photo is
                         // used.

@@ -40,9 +40,9 @@ class RegisterActivity : BaseActivity<RegisterPresenter>() ,RegisterView {
         return R.layout.activity_register;
     }
 
-    override fun initPresenter(): RegisterPresenter? {
+    override fun initPresenter(): RegisterPresenter {
         mPresenter = RegisterPresenter();
-        mPresenter.setMView(this);
+        mPresenter.mView = this;
         return  mPresenter;
     }
 

@@ -55,7 +55,7 @@ class SetLanguageActivity : BaseActivity<SetLanguagePresenter>(), SetLanguageVie
             // Marks the entry whose code equals the stored language. If the stored value matches
             // no code, no entry is shown as selected.
             if (it.currentLanguageInt==select){
-                it.select = true
+                it.isSelect = true
             }
         }
         mAdapter.setNewInstance(mData)
@@ -75,9 +75,9 @@ class SetLanguageActivity : BaseActivity<SetLanguagePresenter>(), SetLanguageVie
         findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(this)
         mAdapter.setOnItemClickListener { adapter, view, i ->
             for (it in mData){
-                it.select = false
+                it.isSelect = false
             }
-            mData[i].select = true
+            mData[i].isSelect = true
             val s = mData[i].currentLanguageInt
             // Only remembers the choice here. Nothing is applied until the action bar button is
             // pressed.

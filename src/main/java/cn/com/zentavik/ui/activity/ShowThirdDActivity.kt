@@ -95,7 +95,7 @@ class ShowThirdDActivity : BaseActivity<ShowThirdDPresenter>(), ShowThirdDView {
 
     override fun initPresenter(): ShowThirdDPresenter {
         mPresenter = ShowThirdDPresenter()
-        mPresenter.setMView(this)
+        mPresenter.mView = this
         return mPresenter
     }
 
@@ -137,7 +137,7 @@ class ShowThirdDActivity : BaseActivity<ShowThirdDPresenter>(), ShowThirdDView {
 
     var fragmentList: MutableList<Fragment>? = null
     private var imgBgInfoList:MutableList<ImgBgInfo>?=null
-    private var showImgList:ArrayList<Bitmap>?=null
+    internal var showImgList:ArrayList<Bitmap>?=null
 
     var cubeSettingInfo:CubeSettingInfo?=null
     var cylinderSettingInfo:CylinderSettingInfo?=null
@@ -508,7 +508,7 @@ class ShowThirdDActivity : BaseActivity<ShowThirdDPresenter>(), ShowThirdDView {
     /**
      * 根据当前标签页和类型更新文字或图片
      */
-    private fun updateUI(){
+    internal fun updateUI(){
 
             // The update is queued onto the GL thread, so the renderer setters never race a frame
             // being drawn. Continuous rendering is paused first and only comes back when a
@@ -575,91 +575,91 @@ class ShowThirdDActivity : BaseActivity<ShowThirdDPresenter>(), ShowThirdDView {
         if(setTextStyleEvent.style==getString(R.string.guli)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/guli.ttf")
+                    firstText?.style = "fonts/guli.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/guli.ttf")
+                    secondText?.style = "fonts/guli.ttf"
                 }
             }
         }else if(setTextStyleEvent.style==getString(R.string.jinglei)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/jinglei.ttf")
+                    firstText?.style = "fonts/jinglei.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/jinglei.ttf")
+                    secondText?.style = "fonts/jinglei.ttf"
                 }
             }
         }else if(setTextStyleEvent.style==getString(R.string.katong)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/katong.ttf")
+                    firstText?.style = "fonts/katong.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/katong.ttf")
+                    secondText?.style = "fonts/katong.ttf"
                 }
             }
         }else if(setTextStyleEvent.style==getString(R.string.liuxing)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/liuxing.ttf")
+                    firstText?.style = "fonts/liuxing.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/liuxing.ttf")
+                    secondText?.style = "fonts/liuxing.ttf"
                 }
             }
         }else if(setTextStyleEvent.style==getString(R.string.pangtouyu)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/pangtouyu.ttf")
+                    firstText?.style = "fonts/pangtouyu.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/pangtouyu.ttf")
+                    secondText?.style = "fonts/pangtouyu.ttf"
                 }
             }
         }else if(setTextStyleEvent.style==getString(R.string.shaonv)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/shaonv.ttf")
+                    firstText?.style = "fonts/shaonv.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/shaonv.ttf")
+                    secondText?.style = "fonts/shaonv.ttf"
                 }
             }
         }else if(setTextStyleEvent.style==getString(R.string.wawati)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/wawati.ttf")
+                    firstText?.style = "fonts/wawati.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/wawati.ttf")
+                    secondText?.style = "fonts/wawati.ttf"
                 }
             }
         }else if(setTextStyleEvent.style==getString(R.string.xiaozhuan)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/xiaozhuan.ttf")
+                    firstText?.style = "fonts/xiaozhuan.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/xiaozhuan.ttf")
+                    secondText?.style = "fonts/xiaozhuan.ttf"
                 }
             }
         }else if(setTextStyleEvent.style==getString(R.string.xingkai)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/xingkai.ttf")
+                    firstText?.style = "fonts/xingkai.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/xingkai.ttf")
+                    secondText?.style = "fonts/xingkai.ttf"
                 }
             }
         }else if(setTextStyleEvent.style==getString(R.string.xingshu)){
             when(setTextStyleEvent.position){
                 1->{
-                    firstText?.setStyle("fonts/xingshu.ttf")
+                    firstText?.style = "fonts/xingshu.ttf"
                 }
                 2->{
-                    secondText?.setStyle("fonts/xingshu.ttf")
+                    secondText?.style = "fonts/xingshu.ttf"
                 }
             }
         }
@@ -679,30 +679,30 @@ class ShowThirdDActivity : BaseActivity<ShowThirdDPresenter>(), ShowThirdDView {
                         // The cube scales text up by 1.5, the cylinder uses it as given, and the
                         // ball divides it by 1.5. Results are truncated to Int, so 24 gives 36 on
                         // a cube and 16 on a ball.
-                        firstText?.setSize((1.5f*setTextSizeEvent.size).toInt())
+                        firstText?.size = (1.5f*setTextSizeEvent.size).toInt()
                     }
                     2->{
-                        secondText?.setSize((1.5f*setTextSizeEvent.size).toInt())
+                        secondText?.size = (1.5f*setTextSizeEvent.size).toInt()
                     }
                 }
             }
             2->{
                 when(setTextSizeEvent.position){
                     1->{
-                        firstText?.setSize(setTextSizeEvent.size)
+                        firstText?.size = setTextSizeEvent.size
                     }
                     2->{
-                        secondText?.setSize(setTextSizeEvent.size)
+                        secondText?.size = setTextSizeEvent.size
                     }
                 }
             }
             3->{
                 when(setTextSizeEvent.position){
                     1->{
-                        firstText?.setSize((setTextSizeEvent.size/1.5f).toInt())
+                        firstText?.size = (setTextSizeEvent.size/1.5f).toInt()
                     }
                     2->{
-                        secondText?.setSize((setTextSizeEvent.size/1.5f).toInt())
+                        secondText?.size = (setTextSizeEvent.size/1.5f).toInt()
                     }
                 }
             }
@@ -718,10 +718,10 @@ class ShowThirdDActivity : BaseActivity<ShowThirdDPresenter>(), ShowThirdDView {
     fun onSetTextContent(setTextContentEvent: SetTextContentEvent){
         when(setTextContentEvent.position){
             1->{
-                firstText?.setContent(setTextContentEvent.content)
+                firstText?.content = setTextContentEvent.content
             }
             2->{
-                secondText?.setContent(setTextContentEvent.content)
+                secondText?.content = setTextContentEvent.content
             }
         }
 
@@ -735,10 +735,10 @@ class ShowThirdDActivity : BaseActivity<ShowThirdDPresenter>(), ShowThirdDView {
     fun onSetTextColor(setTextColorEvent: SetTextColorEvent){
         when(setTextColorEvent.position){
             1->{
-                firstText?.setColor(setTextColorEvent.color)
+                firstText?.color = setTextColorEvent.color
             }
             2->{
-                secondText?.setColor(setTextColorEvent.color)
+                secondText?.color = setTextColorEvent.color
             }
         }
 
@@ -1010,66 +1010,66 @@ class ShowThirdDActivity : BaseActivity<ShowThirdDPresenter>(), ShowThirdDView {
      * what the dialog is refilled from when it is reopened. The time bars set the recorder's
      * capture length instead of a renderer value.
      */
-    override fun onSeekBar(sb: SeekBar?, progress: Int) {
+    override fun onSeekBar(sb: SeekBar, progress: Int) {
         MyLog.e("meixi","progress=="+progress)
         when(sb?.id){
             R.id.sbCubeSize->{
                 // The renderer takes size as a float, while the settings info stores the raw
                 // progress.
                 cubeRender?.setSize(progress*1f)
-                cubeSettingInfo?.setSize(progress)
+                cubeSettingInfo?.size = progress
             }
             R.id.sbCubeWidth->{
                 cubeRender?.setWidth(progress)
-                cubeSettingInfo?.setWidth(progress)
+                cubeSettingInfo?.width = progress
             }
             R.id.sbCubeSpeed->{
                 cubeRender?.setSpeed(progress)
-                cubeSettingInfo?.setSpeed(progress)
+                cubeSettingInfo?.speed = progress
             }
             R.id.sbCubeAngle->{
                 cubeRender?.setAngle(progress)
-                cubeSettingInfo?.setAngle(progress)
+                cubeSettingInfo?.angle = progress
             }
             R.id.sbCubeTime->{
                 ScreenRecorderUtil.setVideoTime(progress);
-                cubeSettingInfo?.setTime(progress)
+                cubeSettingInfo?.time = progress
             }
             R.id.sbCylinderSize->{
                 cylinderRender?.setSize(progress*1f)
-                cylinderSettingInfo?.setSize(progress)
+                cylinderSettingInfo?.size = progress
             }
             R.id.sbCylinderWidth->{
                 cylinderRender?.setWidth(progress)
-                cylinderSettingInfo?.setWidth(progress)
+                cylinderSettingInfo?.width = progress
             }
             R.id.sbCylinderSpeed->{
                 cylinderRender?.setSpeed(progress)
-                cylinderSettingInfo?.setSpeed(progress)
+                cylinderSettingInfo?.speed = progress
             }
             R.id.sbCylinderAngle->{
                 cylinderRender?.setAngle(progress)
-                cylinderSettingInfo?.setAngle(progress)
+                cylinderSettingInfo?.angle = progress
             }
             R.id.sbCylinderTime->{
                 ScreenRecorderUtil.setVideoTime(progress);
-                cylinderSettingInfo?.setTime(progress)
+                cylinderSettingInfo?.time = progress
             }
             R.id.sbBallSize->{
                 ballRender?.setSize(progress*1f)
-                ballSettingInfo?.setSize(progress)
+                ballSettingInfo?.size = progress
             }
             R.id.sbBallSpeed->{
                 ballRender?.setSpeed(progress)
-                ballSettingInfo?.setSpeed(progress)
+                ballSettingInfo?.speed = progress
             }
             R.id.sbBallAngle->{
                 ballRender?.setAngle(progress)
-                ballSettingInfo?.setAngle(progress)
+                ballSettingInfo?.angle = progress
             }
             R.id.sbBallTime->{
                 ScreenRecorderUtil.setVideoTime(progress)
-                ballSettingInfo?.setTime(progress)
+                ballSettingInfo?.time = progress
             }
         }
     }

@@ -39,7 +39,7 @@ class TimeSwitchActivity : BaseActivity<BasePresenter<*>>() {
     }
 
     override fun initPresenter(): BasePresenter<*> {
-        return BasePresenter<Any?>()
+        return BasePresenter<TimeSwitchActivity>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

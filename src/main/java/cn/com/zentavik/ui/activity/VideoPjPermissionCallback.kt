@@ -23,7 +23,7 @@ class VideoPjPermissionCallback(private val activity: VideoPjActivity) : OnPermi
             .filter("video")
             .start(object : SelectCallback() {
                 // Only the first pick is used. A null or empty result does nothing.
-                override fun onResult(photos: ArrayList<Photo>?, paths: ArrayList<String>?, isOriginal: Boolean) {
+                override fun onResult(photos: ArrayList<Photo>?, isOriginal: Boolean) {
                     photos?.let {
                         if (it.size > 0) {
                             activity.currentPhoto = it[0]

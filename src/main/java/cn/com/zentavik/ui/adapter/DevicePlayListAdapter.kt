@@ -28,7 +28,7 @@ class DevicePlayListAdapter(devicePlayView: DevicePlayView) : BaseQuickAdapter<D
 
         holder.getView<SwipeMenuLayout>(R.id.swipeMenuLayout).setSwipeMenuStateListener {
             // Keeps the swipe state on the item, so the view can act on which menu is open.
-            item.openMenu = it
+            item.isOpenMenu = it
             mView.onOpenMenu(item)
         }
 
@@ -43,7 +43,7 @@ class DevicePlayListAdapter(devicePlayView: DevicePlayView) : BaseQuickAdapter<D
             // The menu is closed and reported closed before onDelete, so the view never keeps an
             // open-menu item after deleting it.
             holder.getView<SwipeMenuLayout>(R.id.swipeMenuLayout).quickCloseMenu()
-            item.openMenu = false
+            item.isOpenMenu = false
             mView.onOpenMenu(item)
             mView.onDelete(item)
         }

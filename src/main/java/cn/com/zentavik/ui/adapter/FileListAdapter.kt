@@ -27,7 +27,7 @@ class FileListAdapter (val mView: DisplayControlView) :
         // The swipe state is written back into item.openMenu, so mView can tell which row has its
         // menu open.
         holder.getView<SwipeMenuLayout>(R.id.swipeMenuLayout).setSwipeMenuStateListener {
-            item.openMenu = it
+            item.isOpenMenu = it
             mView.onOpenMenu(item)
         }
 
@@ -41,7 +41,7 @@ class FileListAdapter (val mView: DisplayControlView) :
         // state matches the closed row.
         holder.getView<View>(R.id.btnRename).onClick {
             holder.getView<SwipeMenuLayout>(R.id.swipeMenuLayout).quickCloseMenu()
-            item.openMenu = false
+            item.isOpenMenu = false
             mView.onOpenMenu(item)
             mView.rename(item.name)
         }
@@ -49,7 +49,7 @@ class FileListAdapter (val mView: DisplayControlView) :
         // The same close-and-notify sequence as rename runs before the delete is handed off.
         holder.getView<View>(R.id.btnDelete).onClick {
             holder.getView<SwipeMenuLayout>(R.id.swipeMenuLayout).quickCloseMenu()
-            item.openMenu = false
+            item.isOpenMenu = false
             mView.onOpenMenu(item)
             mView.delete(item)
         }

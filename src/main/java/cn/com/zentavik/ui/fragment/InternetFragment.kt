@@ -489,7 +489,7 @@ class InternetFragment : BaseFragment<InternetFragmentPresenter>(),
         // This is marked loaded before the body is checked, so an empty or failed group response
         // still counts toward finishing the refresh.
         isLoadGroup = true
-        baseResp.data?.let { data ->
+        baseResp.data?.also { data ->
             currentGroupData = data
             // Result "0" replaces the whole group list; "1" logs the user out. Any other value
             // keeps the old list.

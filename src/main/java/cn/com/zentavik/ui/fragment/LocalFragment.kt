@@ -73,7 +73,7 @@ import org.jetbrains.anko.startActivity
 class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
     var mAdapter: LocalDataAdapter? = null
     private var isNeedRefresh = false
-    private var currentDeviceList: MutableList<LocalNetDeviceInfo>? = arrayListOf()
+    internal var currentDeviceList: MutableList<LocalNetDeviceInfo>? = arrayListOf()
     var sendSocket: NewSendSocket? = NewSendSocket.getInstance()
     private var timer: Timer? = null
     private var isSelectAll = false
@@ -82,12 +82,12 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
     var progressBar: SendMultipleFileDialog? = null
     private var selectDeviceList: MutableList<LocalNetDeviceInfo>? = arrayListOf()
     private var singleSocket: Socket? = null
-    private var isUpdateDevice = false
-    private lateinit var ftpUtils: FTPUtils
+    internal var isUpdateDevice = false
+    internal lateinit var ftpUtils: FTPUtils
     private var needUpdateCount = 0
-    private var currentUpdatePosition = 0
+    internal var currentUpdatePosition = 0
     private var gateway = ""
-    private var localDeviceVersion = ""
+    internal var localDeviceVersion = ""
 
 
     override fun initPresenter(): LanPresenter {
@@ -295,20 +295,20 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
         this.timer?.schedule(object : TimerTask() {
             override fun run() {
                 RxTool.getContext().runOnUiThread {
-                    closeLoading()
+                    hideLoading()
                     if (currentDeviceList?.size == 0) {
                         tvDevice.text = getString(R.string.WiFi_list)
                         //没有设备，显示重置网络页面，隐藏全选页面
-                        mSmartRefreshLayout.isEnableRefresh = true
+                        mSmartRefreshLayout.setEnableRefresh(true)
                         recyclerview.setVisable(false)
                         llUnConnect.setVisable(true)
                         tvSure.setVisable(false)
                         tvAllSelect.setVisable(false)
                         if (context == null) return@runOnUiThread
-                        svProgressHUD.showErrorWithStatus(getString(R.string.no_device_connect))
+                        RxToast.normal(getString(R.string.no_device_connect))
                     } else {
                         //显示全选页面
-                        mSmartRefreshLayout.isEnableRefresh = true
+                        mSmartRefreshLayout.setEnableRefresh(true)
                         showListUI()
                     }
                 }
@@ -371,8 +371,8 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
                             // it is never posted as device data.
                             if (result == "close") {
                                 RxTool.getContext().runOnUiThread {
-                                    closeLoading()
-                                    svProgressHUD.showErrorWithStatus("连接失败!")
+                                    hideLoading()
+                                    RxToast.normal("连接失败!")
                                 }
                                 return@execute
                             }
@@ -850,16 +850,16 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
                     return@execute
                 }
                 context?.runOnUiThread {
-                    closeLoading()
-                    svProgressHUD.showSuccessWithStatus(if (power) getString(R.string.turnOn) else getString(R.string.shutDown))
+                    hideLoading()
+                    RxToast.normal(if (power) getString(R.string.turnOn) else getString(R.string.shutDown))
                     // "1" means on and "2" means off. onSetPower applies the new state to every
                     // list entry with the same mac.
                     EventBus.getDefault().post(SetPowerEvent(if (power) "1" else "2", item.commonDeviceInfo!!.mac!!))
                 }
             } else {
                 context?.runOnUiThread {
-                    closeLoading()
-                    svProgressHUD.showErrorWithStatus("开关机 failed!")
+                    hideLoading()
+                    RxToast.normal("开关机 failed!")
                 }
             }
         }

@@ -23,7 +23,7 @@ internal suspend fun LocalFragment.uploadUpdateFile(
     // Temporary upload name from the clock, shaped like yyyyMMdd-HHmmss.jpg.
     var newName: String = format.format(Date()) + ".jpg"
     sendSocket?.send(
-        sendSocket?.getSocket(infoBean.getIp()), SendDataUtil.sendCommonData(
+        sendSocket?.getSocket(infoBean.ip), SendDataUtil.sendCommonData(
             3.toByte()
         ), 0, SendDataUtil.getSendDataNormalLength()
     )
@@ -31,11 +31,11 @@ internal suspend fun LocalFragment.uploadUpdateFile(
     var data: Int? = null
     // Replies other than 4 are read and discarded.
     while (data == null || data != 4) {
-        data = sendSocket?.receiveInt1(sendSocket?.getSocket(infoBean.getIp()))
+        data = sendSocket?.receiveInt1(sendSocket?.getSocket(infoBean.ip))
     }
     MyLog.e("devlog", "data==$data")
     sendSocket?.send(
-        sendSocket?.getSocket(infoBean.getIp()),
+        sendSocket?.getSocket(infoBean.ip),
         SendDataUtil.sendUpdateFileData(newName),
         0,
         SendDataUtil.getSendDataLength(SendDataUtil.getUpdateFileData(newName))
@@ -43,20 +43,20 @@ internal suspend fun LocalFragment.uploadUpdateFile(
     // Block until the device sends a non-empty reply
     var type: String? = null
     while (type == null || type.length <= 0) {
-        type = sendSocket?.receive(sendSocket?.getSocket(infoBean.getIp())).toString()
+        type = sendSocket?.receive(sendSocket?.getSocket(infoBean.ip)).toString()
     }
     // Drops the socket and returns without advancing currentUpdatePosition.
     if ("close" == type) {
-        sendSocket?.deleteSocket(sendSocket?.getSocket(infoBean.getIp()))
+        sendSocket?.deleteSocket(sendSocket?.getSocket(infoBean.ip))
         return
     } else {
         delay(100)
         // Upload under a temporary name, then rename it to the original file name
         var tmp: File = File(localPath)
         val result: Boolean = ftpUtils.sendFTP(
-            sendSocket?.getSocket(infoBean.getIp())?.getInetAddress()
+            sendSocket?.getSocket(infoBean.ip)?.getInetAddress()
                 ?.getHostAddress(),
-            "ftpuser", "YOUR_FTP_PASSWORD", tmp, newName, infoBean.getCommonDeviceInfo()
+            "ftpuser", "YOUR_FTP_PASSWORD", tmp, newName, infoBean.commonDeviceInfo
                 .getHardVersion()
         )
         delay(100)
@@ -64,7 +64,7 @@ internal suspend fun LocalFragment.uploadUpdateFile(
             // Renames within ./sd_card/ to the local file's base name; command 119 is sent only if
             // this succeeds.
             val flag: Boolean = ftpUtils.renameTo(
-                infoBean.getIp(),
+                infoBean.ip,
                 "ftpuser",
                 "YOUR_FTP_PASSWORD",
                 "./sd_card/" + newName,
@@ -73,7 +73,7 @@ internal suspend fun LocalFragment.uploadUpdateFile(
             MyLog.e("devlog", "flag==$flag")
             if (flag) {
                 sendSocket?.send(
-                    sendSocket?.getSocket(infoBean.getIp()), SendDataUtil.sendCommonData(
+                    sendSocket?.getSocket(infoBean.ip), SendDataUtil.sendCommonData(
                         119.toByte()
                     ), 0, SendDataUtil.getSendDataNormalLength()
                 )

@@ -110,7 +110,7 @@ class MaterialMallFragment() : BaseFragment<MaterialMallFragmentPresenter>(), Ma
                     // do not add to it.
                     haveData?.forEach {
                         if (aaDataBean.effectMarketID == it.effectMarketID) {
-                            showInfo.have = true
+                            showInfo.isHave = true
                         }
                     }
                     mData?.add(showInfo)
@@ -131,7 +131,7 @@ class MaterialMallFragment() : BaseFragment<MaterialMallFragmentPresenter>(), Ma
 
     override fun showVideo(item: MaterialMallShowInfo) {
         context?.let {
-            AnkoInternals.internalStartActivity(it, MonitorActivity::class.java, arrayOf("url" to item.info.EMPVideoUrl))
+            AnkoInternals.internalStartActivity(it, MonitorActivity::class.java, arrayOf("url" to item.info.empVideoUrl))
         }
     }
 
@@ -155,7 +155,7 @@ class MaterialMallFragment() : BaseFragment<MaterialMallFragmentPresenter>(), Ma
 
     private fun showBuyDialog(item: MaterialMallShowInfo) {
         showLoading()
-        mPresenter?.buyMaterial(UserSPUtils.getString("account"), item.info.EMCode)
+        mPresenter?.buyMaterial(UserSPUtils.getString("account"), item.info.emCode)
     }
 
 }

@@ -213,6 +213,14 @@ class CommonActionBar : LinearLayout {
     }
 
 
+    // Property forms of the getters below for Kotlin callers (mActionBar.rightOne); the JVM names
+    // differ so the get...() functions stay callable too.
+    val rightOne: View @JvmName("rightOneView") get() = mRlRightOne
+    val rightOneText: TextView @JvmName("rightOneTextView") get() = mTvRightOne
+    val rightTwo: View @JvmName("rightTwoView") get() = mRlRightTwo
+    val leftImg: ImageButton @JvmName("leftImgView") get() = mIbBack
+    val leftOne: View @JvmName("leftOneView") get() = rlLeft
+
     fun getRightOnePart(): RelativeLayout{
         return mRlRightOne
     }
