@@ -28,10 +28,10 @@ class AppExecutors private constructor() {
     }
 
     companion object {
-        private val instance by lazy { AppExecutors() }
+        private val appExecutors by lazy { AppExecutors() }
 
         /** The single AppExecutors. */
         @JvmStatic
-        fun getInstance(): AppExecutors = instance
+        fun getInstance(): AppExecutors = appExecutors
     }
 }

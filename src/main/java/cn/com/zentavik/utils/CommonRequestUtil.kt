@@ -18,7 +18,7 @@ object CommonRequestUtil {
 
     private const val BASE_URL = "http://api.holo.example:8088/"
 
-    private val retrofit: Retrofit by lazy {
+    private val sharedRetrofit: Retrofit by lazy {
         val client = OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -31,7 +31,7 @@ object CommonRequestUtil {
     }
 
     /** The shared Retrofit. */
-    fun getRetrofit(): Retrofit = retrofit
+    fun getRetrofit(): Retrofit = sharedRetrofit
 
     /** Turns a JSON reply body into the declared return type with Gson. */
     private class GsonResponseConverterFactory(private val gson: Gson) : Converter.Factory() {

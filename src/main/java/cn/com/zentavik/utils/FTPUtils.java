@@ -195,6 +195,15 @@ public class FTPUtils {
     public int latestPercentDone = 0;
     public String time;
 
+    /**
+     * Uploads the local file at path fileName to the LAN device at ip, keeping its name, through
+     * sendFTP (which reports the progress).
+     */
+    public boolean upLoadData(String ip, String fileName) {
+        File file = new File(fileName);
+        return sendFTP(ip, "", "", file, file.getName(), "300");
+    }
+
     // 上传文件到指定目录
     public boolean sendFTP(String address, String username, String ftpPassword,
                            File localfile, String fileName, String code)
