@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test
-    public void launcherReachesMainActivityWithLanTab() {
+    public void launcherReachesMainActivityWithBothTabs() {
         AppRunner app = new AppRunner();
         assertEquals(LoadingActivity.class, app.launch().getClass());
         app.advance(1100);
@@ -25,5 +25,10 @@ public class LaunchTest {
             if (f.isVisible()) shown = f;
         }
         assertTrue(shown instanceof LocalFragment);
+        assertTrue(app.current.findViewById(R.id.llUnConnect).isShown());
+
+        app.current.findViewById(R.id.rbInternet).performClick();
+        app.advance(100);
+        assertTrue(app.current.findViewById(R.id.rlLogin).isShown());
     }
 }
