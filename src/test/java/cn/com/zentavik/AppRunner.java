@@ -61,6 +61,52 @@ public class AppRunner {
         }
     }
 
+    /** Lets background threads and the main looper run (real and simulated time) until cond holds. */
+    public static boolean waitUntil(java.util.function.BooleanSupplier cond, long realMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + realMillis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (cond.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The view whose text is exactly text (searched in the latest dialog when inDialog). */
+    public View byText(boolean inDialog, String text) {
+        View root = inDialog ? org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                : current.getWindow().getDecorView();
+        return find(root, text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Types value into the first EditText of the latest dialog. */
+    public static void typeInDialog(String value) {
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        firstEdit(root).setText(value);
+    }
+
+    private static android.widget.EditText firstEdit(View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
     /** Texts of the TextViews (buttons, edits) shown on the current screen. */
     public List<String> visibleTexts() {
         List<String> out = new ArrayList<>();

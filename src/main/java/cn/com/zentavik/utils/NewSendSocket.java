@@ -21,6 +21,8 @@ import org.greenrobot.eventbus.EventBus;
  * recently.
  */
 public class NewSendSocket {
+    /** The device's own hotspot address (single mode); the setting device.hotspot.ip overrides it. */
+    public static final String HOTSPOT_IP = System.getProperty("device.hotspot.ip", "192.168.10.123");
     private static volatile NewSendSocket sendSocket;
     private OutputStream osSend;
     private InputStream isRead;

@@ -74,7 +74,7 @@ public class PingUtils {
     public void executeCommand1(long timeout) {
         String line;
         try {
-            Process process = Runtime.getRuntime().exec("ping -s 6144 -c 10 -w 100000 " + "192.168.10.123");
+            Process process = Runtime.getRuntime().exec("ping -s 6144 -c 10 -w 100000 " + NewSendSocket.HOTSPOT_IP);
             int exit = process.waitFor();
             int value = process.exitValue();
             MyLog.e("meixi", "exit==" + exit);

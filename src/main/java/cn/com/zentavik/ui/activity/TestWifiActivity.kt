@@ -77,14 +77,14 @@ class TestWifiActivity : BaseActivity<BasePresenter<BaseView>>() {
             try {
                 // The socket is created once and reused on every onResume.
                 if (singleSocket == null) {
-                    singleSocket = Socket("192.168.10.123", 9910)
+                    singleSocket = Socket(NewSendSocket.HOTSPOT_IP, 9910)
                 }
 
                 var connect: Boolean? = sendSocket?.isConnect(singleSocket)
                 // A null sendSocket makes this throw, and the outer catch drops the attempt
                 // without posting an event.
                 if (!connect!!) {
-                    connect = sendSocket?.connect(singleSocket, "192.168.10.123")
+                    connect = sendSocket?.connect(singleSocket, NewSendSocket.HOTSPOT_IP)
                 }
                 if (connect!!) {
                     sendSocket?.send(singleSocket, SendDataUtil.sendCommonData(1), 0, 7)
@@ -104,8 +104,8 @@ class TestWifiActivity : BaseActivity<BasePresenter<BaseView>>() {
                         MyLog.e("devlog", "data==$data")
                     } while (data!!.isEmpty())
 
-                    sendSocket?.setSocket("192.168.10.123", singleSocket)
-                    EventBus.getDefault().post(LocalDeviceEvent(data, "192.168.10.123", singleSocket!!))
+                    sendSocket?.setSocket(NewSendSocket.HOTSPOT_IP, singleSocket)
+                    EventBus.getDefault().post(LocalDeviceEvent(data, NewSendSocket.HOTSPOT_IP, singleSocket!!))
                 }
             } catch (e: Exception) {
 

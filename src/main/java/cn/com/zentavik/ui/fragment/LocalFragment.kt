@@ -399,11 +399,11 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
                 // The Socket(host, port) constructor connects straight away and throws on failure;
                 // the catch below logs it. The socket is kept between refreshes until
                 // onCloseSocketEvent clears it.
-                singleSocket = Socket("192.168.10.123", 9910)
+                singleSocket = Socket(NewSendSocket.HOTSPOT_IP, 9910)
                 var connect = sendSocket?.isConnect(singleSocket)!!
                 if (!connect) {
                     connect =
-                        sendSocket?.connect(singleSocket, "192.168.10.123")!!
+                        sendSocket?.connect(singleSocket, NewSendSocket.HOTSPOT_IP)!!
                 }
                 if (connect) {
                    sendSocket?.send(singleSocket, SendDataUtil.sendCommonData(1), 0, 7)
@@ -419,8 +419,8 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
                         val data = sendSocket?.receive(singleSocket)
                         MyLog.e("meixi", "data==$data")
                         if (data!!.isNotEmpty()) {
-                            sendSocket?.setSocket("192.168.10.123", singleSocket)
-                            EventBus.getDefault().post(LocalDeviceEvent(data, "192.168.10.123", singleSocket!!))
+                            sendSocket?.setSocket(NewSendSocket.HOTSPOT_IP, singleSocket)
+                            EventBus.getDefault().post(LocalDeviceEvent(data, NewSendSocket.HOTSPOT_IP, singleSocket!!))
                             return@execute
                         }
                         if (index == 10) {
@@ -844,6 +844,7 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
                 0,
                 SendDataUtil.getSendDataLength(SendDataUtil.getControlPowerData(if (power) 1 else 0))
             )
+            Thread.sleep(200) // the reply needs time to arrive: receive() only takes what is there
             val result = sendSocket?.receive(sendSocket?.getSocket(item.ip)).toString()
             if (result.isNotEmpty()) {
                 if (result == "close"){
@@ -852,9 +853,9 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
                 context?.runOnUiThread {
                     hideLoading()
                     RxToast.normal(if (power) getString(R.string.turnOn) else getString(R.string.shutDown))
-                    // "1" means on and "2" means off. onSetPower applies the new state to every
+                    // "1" means on and "0" means off. onSetPower applies the new state to every
                     // list entry with the same mac.
-                    EventBus.getDefault().post(SetPowerEvent(if (power) "1" else "2", item.commonDeviceInfo!!.mac!!))
+                    EventBus.getDefault().post(SetPowerEvent(item.commonDeviceInfo!!.mac!!, if (power) "1" else "0"))
                 }
             } else {
                 context?.runOnUiThread {
