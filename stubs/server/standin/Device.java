@@ -122,9 +122,9 @@ public class Device {
             case 0x77:
                 applyFirmware();
                 return null;
-            case 0x71: // restart: applies a firmware .bin that came over FTP
-                if (pendingFirmware() != null) return frame(cmd + 1, new byte[] {(byte) (applyFirmware() ? 1 : 2)});
-                return frame(cmd + 1, new byte[] {0});
+            case 0x71: // restart (1 = done), applying a firmware .bin that came over FTP (2 = bad file)
+                state.put("Restarts", String.valueOf(Integer.parseInt(state.getOrDefault("Restarts", "0")) + 1));
+                return frame(cmd + 1, new byte[] {(byte) (pendingFirmware() == null || applyFirmware() ? 1 : 2)});
             case 0x6D: // format the SD card
                 File[] files = sdCard.listFiles();
                 if (files != null) for (File f : files) f.delete();

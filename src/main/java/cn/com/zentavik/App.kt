@@ -5,10 +5,12 @@ import cn.com.zentavik.utils.RxTool
 import com.lzy.okgo.OkGo
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * The application: RxTool's context comes first, since UserSPUtils reads its preferences through
- * it; then the HTTP client and the logger that the screens use.
+ * it; then the HTTP client, the logger and the header of the pull-to-refresh lists.
  */
 class App : Application() {
 
@@ -17,5 +19,6 @@ class App : Application() {
         RxTool.init(this)
         OkGo.getInstance().init(this)
         Logger.addLogAdapter(AndroidLogAdapter())
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
     }
 }

@@ -57,6 +57,10 @@ public class DeviceLanTest {
         RecyclerView list = startOnLanTab("127.0.0.1", 2);
         assertTrue(app.visibleTexts().toString().contains("A1"));
         assertTrue(app.visibleTexts().toString().contains("A2"));
+        devices.device("127.0.0.3").state.put("DeviceName", "B2"); // renamed meanwhile: a pull to refresh shows it
+        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = app.current.findViewById(R.id.mSmartRefreshLayout);
+        srl.autoRefresh();
+        assertTrue(devices.device("127.0.0.3").received + " " + app.visibleTexts(), AppRunner.waitUntil(() -> app.visibleTexts().toString().contains("B2") && list.getAdapter().getItemCount() == 2, 15000));
 
         app.current.findViewById(R.id.tvAllSelect).performClick();
         app.current.findViewById(R.id.tvSure).performClick();
@@ -101,6 +105,50 @@ public class DeviceLanTest {
         assertTrue(AppRunner.waitUntil(() -> "Hall-7".equals(a1.get("DeviceName")), 5000));
     }
 
+    private void openDevicePage(RecyclerView list, String name) throws Exception {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((android.widget.TextView) row.findViewById(R.id.tvName)).getText().toString().contains(name)) row.performClick();
+        }
+        app.advance(100);
+        assertEquals(DeviceActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void devicePageSetsTheDeviceWifiNameThenRestarts() throws Exception {
+        File data = Files.createTempDirectory("old").toFile();
+        File list = new File(data, "devices.txt");
+        Files.write(list.toPath(), "127.0.0.4 OLD AA:BB:CC:00:00:04 200 100 1\n".getBytes());
+        StandIns old = new StandIns(list, data).start();
+        try {
+            openDevicePage(startOnLanTab("127.0.0.1", 3), "OLD");
+            Device d = old.device("127.0.0.4");
+            app.current.findViewById(R.id.rlSetWifiName).performClick();
+            AppRunner.typeInDialog("HoloAP");
+            app.byText(true, app.current.getString(R.string.yes)).performClick();
+            assertTrue(AppRunner.waitUntil(() -> "HoloAP".equals(d.get("wifiname")), 5000));
+            assertTrue(AppRunner.waitUntil(() -> app.byText(true, app.current.getString(R.string.yes)) != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000));
+            app.byText(true, app.current.getString(R.string.yes)).performClick();
+            assertTrue(AppRunner.waitUntil(() -> "1".equals(d.get("Restarts")), 5000));
+        } finally {
+            old.stop();
+        }
+    }
+
+    @Test
+    public void devicePagePushesTheModelFirmware() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Z5S_quanxiji");
+        dir.mkdirs();
+        Files.write(new File(dir, "fw_z5s_V121.bin").toPath(), new byte[] {1, 2, 3});
+        openDevicePage(startOnLanTab("192.168.10.5", 1), "A1");
+        Device a1 = devices.device("127.0.0.2");
+        app.current.findViewById(R.id.rlClearStorage).performClick();
+        app.byText(true, app.current.getString(R.string.yes)).performClick();
+        assertTrue(a1.received.toString(), AppRunner.waitUntil(() -> "fw_z5s_V121.bin".equals(a1.get("Firmware")), 10000));
+        assertTrue(a1.received.toString().contains("0x77"));
+    }
+
     @Test
     public void devicePageControlsAndOpensItsScreens() throws Exception {
         RecyclerView list = startOnLanTab("192.168.10.5", 1);
@@ -117,6 +165,10 @@ public class DeviceLanTest {
         assertEquals("127.0.0.2", angle.getStringExtra("ip"));
         app.current.findViewById(R.id.rlSetting).performClick();
         assertEquals(DeviceSettingActivity.class.getName(), shadowOf(app.current).getNextStartedActivity().getComponent().getClassName());
+        cn.com.zentavik.utils.UserSPUtils.INSTANCE.putString("account", "alice");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.current.findViewById(R.id.rlConnect).performClick();
+        assertEquals(cn.com.zentavik.ui.activity.WifiActivity.class.getName(), shadowOf(app.current).getNextStartedActivity().getComponent().getClassName());
         app.current.findViewById(R.id.rlVideoPj).performClick();
         assertEquals(LocalVideoPjListActivity.class.getName(), shadowOf(app.current).getNextStartedActivity().getComponent().getClassName());
     }
