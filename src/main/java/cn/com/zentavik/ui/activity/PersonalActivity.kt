@@ -165,6 +165,8 @@ class PersonalActivity : BaseActivity<PersonalPresenter>(), PersonalView {
             }
             .addAction(getString(R.string.yes)) { dialog, index ->
                 dialog.dismiss()
+                // The server is told first, while the stored account still names the user.
+                mPresenter.logout(UserSPUtils.getString("account"))
                 // Stored credentials are cleared before the LogoutEvent is posted, so subscribers
                 // that read UserSPUtils already see the logged-out state.
                 UserSPUtils.putString("account", "")
@@ -175,9 +177,6 @@ class PersonalActivity : BaseActivity<PersonalPresenter>(), PersonalView {
                 logout()
                 EventBus.getDefault().post(LogoutEvent())
                 finish()
-                // This runs after "account" has been set to an empty string above, so it reads the
-                // stored value as it is at this point.
-                mPresenter.logout(UserSPUtils.getString("account"))
             }
             .create(R.style.CommonDialogTheme).show()
     }

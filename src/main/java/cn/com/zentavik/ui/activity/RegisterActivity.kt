@@ -269,6 +269,10 @@ class RegisterActivity : BaseActivity<RegisterPresenter>() ,RegisterView {
             // Only result "0" gives feedback. Any other result, or null data, leaves the screen
             // open silently.
             if (it.result != null && it.result.equals("0")) {
+                // Kept as sent, for this screen's next opening and the next auto-login.
+                UserSPUtils.putString("psw", etPsw.text.toString())
+                UserSPUtils.putString("phone", etPhone.text.toString())
+                UserSPUtils.putString("email", etEmail.text.toString())
                 RxToast.normal(
                     getString(R.string.Set_success),
                     resources.getDrawable(R.drawable.yes)
