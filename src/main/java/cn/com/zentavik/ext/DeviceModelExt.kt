@@ -1,5 +1,6 @@
 package cn.com.zentavik.ext
 
+import cn.com.zentavik.presenter.ShowThirdDPresenter
 import cn.com.zentavik.utils.RxTool
 
 /**
@@ -107,41 +108,17 @@ fun String.getDeviceVersion(): String {
 }
 
 /**
- * Folder (below the app's external files dir) of a model's media and firmware. Moved here from
+ * Folder (below the app's external files dir) of a model's media and firmware: the table of
  * ShowThirdDPresenter.getFilePathText; utils/FTP.getLocalDir uses the same folders.
  */
-fun getFilePathText(model: String?): String {
-    when (model) {
-        "z5" -> return "/Z5_quanxiji/"
-        "z6" -> return "/Z6_quanxiji/"
-        "z7" -> return "/Z7_quanxiji/"
-        "k65" -> return "/K65_quanxiji/"
-        "z3h" -> return "/480_quanxiji/"
-        "z5s" -> return "/Z5S_quanxiji/"
-        "z6h" -> return "/Z6_Hquanxiji/"
-        "z7h" -> return "/Z7_Hquanxiji/"
-        else -> return "/Z3_quanxiji/"
-    }
-}
+fun getFilePathText(model: String?): String = ShowThirdDPresenter().getFilePathText(model)
 
 /** Receiver form of getFilePathText(model). */
 @JvmName("getFilePathTextReceiver")
 fun String.getFilePathText(): String = getFilePathText(this)
 
-/** Picture side in pixels, as text, for a model. Moved here from ShowThirdDPresenter.getPicSizeText. */
-fun getPicSizeText(model: String?): String {
-    when (model) {
-        "z3" -> return "368"
-        "z5" -> return "336"
-        "z6", "z7", "z7h" -> return "304"
-        "k65" -> return "768"
-        "z30" -> return "384"
-        "z3h" -> return "480"
-        "z5s" -> return "720"
-        "z6h" -> return "320"
-        else -> return "368"
-    }
-}
+/** Picture side in pixels, as text, for a model: the table of ShowThirdDPresenter.getPicSizeText. */
+fun getPicSizeText(model: String?): String = ShowThirdDPresenter().getPicSizeText(model)
 
 /** Receiver form of getPicSizeText(model). */
 @JvmName("getPicSizeTextReceiver")
