@@ -2,7 +2,6 @@ package cn.com.zentavik
 
 import android.app.Application
 import cn.com.zentavik.utils.RxTool
-import com.lzy.okgo.OkGo
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.scwang.smart.refresh.header.ClassicsHeader
@@ -10,14 +9,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * The application: RxTool's context comes first, since UserSPUtils reads its preferences through
- * it; then the HTTP client, the logger and the header of the pull-to-refresh lists.
+ * it; then the logger and the header of the pull-to-refresh lists.
  */
 class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
         RxTool.init(this)
-        OkGo.getInstance().init(this)
         Logger.addLogAdapter(AndroidLogAdapter())
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
     }

@@ -31,34 +31,8 @@ public class HttpParams {
         put(key, String.valueOf(value));
     }
 
-    public void put(String key, float value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void put(String key, double value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void put(String key, boolean value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void put(String key, char value) {
-        put(key, String.valueOf(value));
-    }
-
     public void put(String key, File file) {
         if (key != null && file != null) fileParamsMap.put(key, file);
-    }
-
-    public void remove(String key) {
-        urlParamsMap.remove(key);
-        fileParamsMap.remove(key);
-    }
-
-    public void clear() {
-        urlParamsMap.clear();
-        fileParamsMap.clear();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.zlw.main.recorderlib.recorder.listener.RecordFftDataListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
-/** App-wide microphone recorder: configure format and folder, set listeners, start and stop. */
+/** App-wide microphone recorder: configure format and folder, set listeners. */
 public final class RecordManager {
     private static final RecordManager INSTANCE = new RecordManager();
 
@@ -31,14 +31,6 @@ public final class RecordManager {
         config.setRecordDir(recordDir);
     }
 
-    public RecordConfig getRecordConfig() {
-        return config;
-    }
-
-    public RecordHelper.RecordState getState() {
-        return helper.getState();
-    }
-
     public void setRecordStateListener(RecordStateListener listener) {
         helper.setRecordStateListener(listener);
     }
@@ -49,21 +41,5 @@ public final class RecordManager {
 
     public void setRecordFftDataListener(RecordFftDataListener listener) {
         helper.setRecordFftDataListener(listener);
-    }
-
-    public void start() {
-        helper.start(config);
-    }
-
-    public void pause() {
-        helper.pause();
-    }
-
-    public void resume() {
-        helper.resume();
-    }
-
-    public void stop() {
-        helper.stop();
     }
 }
