@@ -34,6 +34,8 @@ public class AppRunner {
     }
 
     public Activity launch() {
+        // A new process has no sticky events; the JVM keeps those of an earlier test's app.
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         current = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();

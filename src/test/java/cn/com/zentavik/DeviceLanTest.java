@@ -46,7 +46,8 @@ public class DeviceLanTest {
         app.launch();
         app.advance(1100);
         RecyclerView list = app.current.findViewById(R.id.recyclerview);
-        assertTrue(AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == expected && list.isShown(), 15000));
+        assertTrue(list.getAdapter().getItemCount() + " " + list.isShown() + " " + devices.device("127.0.0.2").received + app.visibleTexts(),
+                AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == expected && list.isShown(), 15000));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
