@@ -45,18 +45,6 @@ public final class XXPermissions {
         return this;
     }
 
-    public XXPermissions permission(List<String> names) {
-        if (names != null) permissions.addAll(names);
-        return this;
-    }
-
-    public static boolean isGranted(Context context, String... names) {
-        for (String p : names) {
-            if (!isGranted(context, p)) return false;
-        }
-        return true;
-    }
-
     /**
      * Asks Android. Two names that the running version does not know are mapped: READ_MEDIA_*
      * before API 33 stand for READ_EXTERNAL_STORAGE, and WRITE_EXTERNAL_STORAGE from API 30 on
