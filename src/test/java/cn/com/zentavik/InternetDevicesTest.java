@@ -1,0 +1,238 @@
+package cn.com.zentavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.com.zentavik.ui.activity.DevicePlayListActivity;
+import cn.com.zentavik.ui.activity.GroupDeviceListActivity;
+import cn.com.zentavik.ui.activity.InternetControlActivity;
+import cn.com.zentavik.ui.activity.InternetDeviceActivity;
+import cn.com.zentavik.ui.activity.InternetLightGrowActivity;
+import cn.com.zentavik.ui.activity.InternetPlayModeActivity;
+import cn.com.zentavik.ui.activity.LoginActivity;
+import cn.com.zentavik.ui.activity.MainActivity;
+import cn.com.zentavik.ui.fragment.InternetFragment;
+import cn.com.zentavik.ui.widget.CommonActionBar;
+import cn.com.zentavik.utils.UserSPUtils;
+import cn.com.zentavik.views.SwitchView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import standin.Cloud;
+import standin.Device;
+import standin.StandIns;
+
+/** The Internet-device jobs (E1-E5) from the app's start against the cloud stand-in and a device bound over the LAN. */
+@RunWith(RobolectricTestRunner.class)
+public class InternetDevicesTest {
+    private static final String K65 = "AA:BB:CC:00:00:02", Z5S = "AA:BB:CC:00:00:03";
+    private StandIns standIns;
+    private Cloud cloud;
+    private Device k65, z5s;
+    private final AppRunner app = new AppRunner();
+    private final UserSPUtils sp = UserSPUtils.INSTANCE;
+
+    @Before
+    public void start() throws Exception {
+        File dir = Files.createTempDirectory("devices").toFile();
+        File list = new File(dir, "devices.txt");
+        Files.writeString(list.toPath(), "127.0.0.2 A1 " + K65 + " 2024 120 1\n127.0.0.3 A2 " + Z5S + " 2020 120 1\n");
+        standIns = new StandIns(list, dir).start();
+        cloud = standIns.startCloud();
+        k65 = standIns.device("127.0.0.2");
+        z5s = standIns.device("127.0.0.3");
+        sp.logout();
+        cloud.routes.get("/User/reg_advertisers2").handle(Map.of("userName", "lena", "password", "secret1"));
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIns.stop();
+        sp.logout();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** What the app's Wi-Fi page sends a device on the LAN: bind it to the account (0x09), join a router (0x64). */
+    private void bind(Device d) throws Exception {
+        try (Socket s = new Socket(d.ip, 9910)) {
+            OutputStream out = s.getOutputStream();
+            out.write(frame(0x09, "AdvertisersCode=" + cloud.user("lena").idAdvertiser + "&DeviceName=" + d.get("DeviceName")
+                    + "&Domain=www.device-host.example:8088"));
+            out.write(frame(0x64, "ssid=Home&pass=12345678&encry=WPA2"));
+            s.getInputStream().readNBytes(8);
+        }
+    }
+
+    private static byte[] frame(int cmd, String payload) {
+        byte[] p = payload.getBytes(StandardCharsets.UTF_8);
+        byte[] f = new byte[p.length + 7];
+        f[0] = 0x7E;
+        for (int i = 0; i < 4; i++) f[1 + i] = (byte) (p.length >> (8 * i));
+        f[5] = (byte) cmd;
+        System.arraycopy(p, 0, f, 6, p.length);
+        f[f.length - 1] = 0x7F;
+        return f;
+    }
+
+    /** Started with the account remembered (auto-login), then the Internet tab. */
+    private void openInternetTab() throws Exception {
+        sp.putString("account", "lena");
+        sp.putString("psw", "secret1");
+        sp.putBoolean("isAutoLogin", true);
+        app.launch();
+        app.advance(1100);
+        assertTrue(AppRunner.waitUntil(() -> cloud.sessions.contains("lena"), 5000));
+        app.current.findViewById(R.id.rbInternet).performClick();
+        app.advance(100);
+    }
+
+    /** A view of the Internet tab (the LAN tab, hidden, holds views of the same ids). */
+    private View tab(int id) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof InternetFragment) return f.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    /** The list's row showing text, once it is there. */
+    private View row(int listId, String text) throws Exception {
+        RecyclerView list = app.current instanceof MainActivity ? (RecyclerView) tab(listId) : app.current.findViewById(listId);
+        View[] found = new View[1];
+        assertTrue(text + " in " + app.visibleTexts(), AppRunner.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains("|" + text + "|")) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        }, 5000));
+        return found[0];
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return "|" + ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private void tapInDialog(int stringId) {
+        app.byText(true, string(stringId)).performClick();
+    }
+
+    /** Pulls the list down (the refresh layout holding listId) and waits for the reload of path. */
+    private void pullToRefresh(int listId, String path) throws Exception {
+        long before = cloud.received.stream().filter(path::equals).count();
+        View v = app.current instanceof MainActivity ? tab(listId) : app.current.findViewById(listId);
+        while (!(v instanceof SmartRefreshLayout)) v = (View) v.getParent();
+        ((SmartRefreshLayout) v).autoRefresh();
+        assertTrue(AppRunner.waitUntil(() -> cloud.received.stream().filter(path::equals).count() > before, 5000));
+        app.advance(500);
+    }
+
+    /** The Internet tab, then the device's row, to InternetDeviceActivity. */
+    private InternetDeviceActivity openDevice(String name) throws Exception {
+        openInternetTab();
+        row(R.id.deviceRecyclerview, name).performClick();
+        return (InternetDeviceActivity) app.advance(500);
+    }
+
+    private boolean toast(int id) throws Exception {
+        return AppRunner.waitUntil(() -> string(id).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void internetTabGroupsAddRenameDelete() throws Exception {
+        bind(k65);
+        bind(z5s);
+        openInternetTab();
+        row(R.id.deviceRecyclerview, "A1");
+        row(R.id.deviceRecyclerview, "A2");
+
+        tab(R.id.ivAddFile).performClick();
+        AppRunner.typeInDialog("");
+        tapInDialog(R.string.yes);
+        assertEquals(string(R.string.name_null), ShadowToast.getTextOfLatestToast()); // an empty name is refused
+        AppRunner.typeInDialog("Hall");
+        tapInDialog(R.string.yes);
+        assertTrue(toast(R.string.add_success));
+        assertEquals(Map.of("1", "Hall"), cloud.devicesRoutes.groups.get("lena"));
+        View group = row(R.id.groupRecyclerview, string(R.string.group_name) + "Hall");
+
+        group.performLongClick();
+        tapInDialog(R.string.remameTo);
+        AppRunner.typeInDialog("Lobby");
+        tapInDialog(R.string.yes);
+        row(R.id.groupRecyclerview, string(R.string.group_name) + "Lobby").performLongClick();
+        assertEquals(Map.of("1", "Lobby"), cloud.devicesRoutes.groups.get("lena"));
+        tapInDialog(R.string.del);
+        tapInDialog(R.string.yes);
+        assertTrue(AppRunner.waitUntil(() -> cloud.devicesRoutes.groups.get("lena").isEmpty(), 5000));
+    }
+
+    @Test
+    public void internetTabPowerRefreshAndSelect() throws Exception {
+        bind(k65);
+        bind(z5s);
+        openInternetTab();
+        row(R.id.deviceRecyclerview, "A1").findViewById(R.id.device_setPower).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "0".equals(k65.get("Power")), 5000));
+        synchronized (z5s) {
+            z5s.state.put("Power", "0"); // switched off elsewhere
+        }
+        pullToRefresh(R.id.deviceRecyclerview, "/User/groupDeviceList");
+        assertFalse(((SwitchView) row(R.id.deviceRecyclerview, "A1").findViewById(R.id.device_setPower)).isOpened());
+        assertFalse(((SwitchView) row(R.id.deviceRecyclerview, "A2").findViewById(R.id.device_setPower)).isOpened());
+
+        row(R.id.deviceRecyclerview, "A1").findViewById(R.id.cb).performClick();
+        row(R.id.deviceRecyclerview, "A2").findViewById(R.id.cb).performClick();
+        tab(R.id.tvSure).performClick();
+        InternetDeviceActivity device = (InternetDeviceActivity) app.advance(500);
+        assertEquals(K65 + "," + Z5S, device.getIntent().getStringExtra("mac"));
+        assertEquals("2" + string(R.string.number_device), ((TextView) device.findViewById(R.id.tvCheckItemCount)).getText().toString());
+    }
+
+    @Test
+    public void groupDeviceListShowsPowersAndSelects() throws Exception {
+        bind(k65);
+        bind(z5s);
+        cloud.devicesRoutes.groups.put("lena", new LinkedHashMap<>(Map.of("7", "Hall")));
+        k65.state.put("groupId", "7");
+        z5s.state.put("groupId", "7");
+        openInternetTab();
+        View group = row(R.id.groupRecyclerview, string(R.string.group_name) + "Hall");
+        assertEquals("2", ((TextView) group.findViewById(R.id.tvNormalNumber)).getText().toString());
+        group.performClick();
+        assertEquals(GroupDeviceListActivity.class, app.advance(1000).getClass());
+        row(R.id.mRecyclerView, "A1").findViewById(R.id.device_setPower).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "0".equals(k65.get("Power")), 5000));
+        row(R.id.mRecyclerView, "A2").findViewById(R.id.cb).performClick();
+        ((CommonActionBar) app.current.findViewById(R.id.mActionBar)).rightTwoView().performClick();
+        assertEquals(Z5S, app.advance(500).getIntent().getStringExtra("mac"));
+    }
+}
