@@ -52,6 +52,7 @@ public class InternetDevicesTest {
     private Cloud cloud;
     private Device k65, z5s;
     private final AppRunner app = new AppRunner();
+    private MainActivity main;
     private final UserSPUtils sp = UserSPUtils.INSTANCE;
 
     @Before
@@ -109,6 +110,7 @@ public class InternetDevicesTest {
         assertTrue(AppRunner.waitUntil(() -> cloud.sessions.contains("lena"), 5000));
         app.current.findViewById(R.id.rbInternet).performClick();
         app.advance(100);
+        main = (MainActivity) app.current;
     }
 
     /** A view of the Internet tab (the LAN tab, hidden, holds views of the same ids). */
@@ -142,7 +144,22 @@ public class InternetDevicesTest {
     }
 
     private void tapInDialog(int stringId) {
-        app.byText(true, string(stringId)).performClick();
+        tapInDialog(string(stringId));
+    }
+
+    /** Taps the dialog's entry showing text (a menu item listens on the text's parent). */
+    private void tapInDialog(String text) {
+        View v = app.byText(true, text);
+        while (!v.hasOnClickListeners() && !(v instanceof com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private boolean opened(int id) {
+        return ((SwitchView) app.current.findViewById(id)).isOpened();
+    }
+
+    private String text(int id) {
+        return ((TextView) app.current.findViewById(id)).getText().toString();
     }
 
     /** Pulls the list down (the refresh layout holding listId) and waits for the reload of path. */
@@ -157,7 +174,8 @@ public class InternetDevicesTest {
 
     /** The Internet tab, then the device's row, to InternetDeviceActivity. */
     private InternetDeviceActivity openDevice(String name) throws Exception {
-        openInternetTab();
+        if (main == null) openInternetTab();
+        app.current = main;
         row(R.id.deviceRecyclerview, name).performClick();
         return (InternetDeviceActivity) app.advance(500);
     }
@@ -234,5 +252,100 @@ public class InternetDevicesTest {
         row(R.id.mRecyclerView, "A2").findViewById(R.id.cb).performClick();
         ((CommonActionBar) app.current.findViewById(R.id.mActionBar)).rightTwoView().performClick();
         assertEquals(Z5S, app.advance(500).getIntent().getStringExtra("mac"));
+    }
+
+    @Test
+    public void deviceScreenPowerRenameFormatGroupUpgradeBluetoothQuickUploadUnbind() throws Exception {
+        bind(k65);
+        k65.state.put("BTswitch", "1");
+        k65.state.put("uploadMode", "1");
+        cloud.devicesRoutes.groups.put("lena", new LinkedHashMap<>(Map.of("7", "Hall")));
+        InternetDeviceActivity device = openDevice("A1");
+        assertTrue(AppRunner.waitUntil(() -> opened(R.id.svBlue) && opened(R.id.svQuickly), 5000)); // read back on open
+
+        device.findViewById(R.id.svPower).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "0".equals(k65.get("Power")), 5000));
+        device.findViewById(R.id.tvNickName).performClick();
+        AppRunner.typeInDialog("Stage");
+        tapInDialog(R.string.yes);
+        assertTrue(AppRunner.waitUntil(() -> "Stage".equals(k65.get("DeviceName")) && "Stage".equals(text(R.id.tvNickName)), 5000));
+        device.findViewById(R.id.rlFormat).performClick();
+        tapInDialog(R.string.yes);
+        assertTrue(toast(R.string.del_state));
+        assertEquals("1", k65.get("needFormatSd"));
+        device.findViewById(R.id.rlAddGroup).performClick();
+        tapInDialog("Hall");
+        assertTrue(AppRunner.waitUntil(() -> "7".equals(k65.get("groupId")), 5000));
+        device.findViewById(R.id.rlAddGroup).performClick();
+        tapInDialog(R.string.Remove_group);
+        assertTrue(AppRunner.waitUntil(() -> "0".equals(k65.get("groupId")), 5000));
+        device.findViewById(R.id.rlUpdateDevice).performClick();
+        assertTrue(toast(R.string.updata_wifi_success));
+        assertEquals("1", k65.get("upgradeVersion"));
+        device.findViewById(R.id.svBlue).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "0".equals(k65.get("BTswitch")), 5000));
+        device.findViewById(R.id.svQuickly).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "0".equals(k65.get("uploadMode")) && !opened(R.id.svQuickly), 5000));
+
+        device.findViewById(R.id.rlUnbind).performClick();
+        tapInDialog(R.string.yes);
+        assertTrue(AppRunner.waitUntil(device::isFinishing, 5000));
+        assertNull(k65.get("AdvertisersCode"));
+        app.current = main; // back on the Internet tab, refreshed by the unbind
+        assertTrue(AppRunner.waitUntil(() -> ((RecyclerView) tab(R.id.deviceRecyclerview)).getAdapter().getItemCount() == 0
+                && !tab(R.id.rlDevice).isShown(), 5000));
+    }
+
+    @Test
+    public void controlLightGrowAndPlayModeReadBackAndKeep() throws Exception {
+        bind(k65);
+        bind(z5s);
+        z5s.state.put("Luminance", "102");
+        z5s.state.put("Angle", "270");
+        z5s.state.put("volume", "30");
+        InternetDeviceActivity device = openDevice("A2");
+        device.findViewById(R.id.rlControlLight).performClick();
+        InternetControlActivity control = (InternetControlActivity) app.advance(100);
+        SeekBar bar = control.findViewById(R.id.seekBar);
+        assertTrue(AppRunner.waitUntil(() -> bar.getProgress() == 40, 5000));
+        control.findViewById(R.id.ivIncrease).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "105".equals(z5s.get("Luminance")), 5000)); // 41 % of 255
+
+        app.current = device;
+        device.findViewById(R.id.rlControlAngle).performClick();
+        SeekBar angle = app.advance(100).findViewById(R.id.seekBar);
+        assertTrue(AppRunner.waitUntil(() -> angle.getProgress() == 90, 5000));
+        app.current.findViewById(R.id.ivIncrease).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "271".equals(z5s.get("Angle")), 5000));
+
+        app.current = device;
+        device.findViewById(R.id.rlBlue).performClick();
+        SeekBar volume = app.advance(100).findViewById(R.id.seekBar);
+        assertTrue(AppRunner.waitUntil(() -> volume.getProgress() == 30, 5000));
+        app.current.findViewById(R.id.tvReset).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "50".equals(z5s.get("volume")), 5000));
+
+        z5s.state.put("PlayMode", "1");
+        z5s.state.put("Class", "4");
+        app.current = device;
+        device.findViewById(R.id.rlPlayMode).performClick();
+        InternetPlayModeActivity mode = (InternetPlayModeActivity) app.advance(100);
+        assertTrue(AppRunner.waitUntil(() -> string(R.string.splicing_play_mode).equals(text(R.id.tvCurrentMode)), 5000));
+        mode.findViewById(R.id.tvSingleMode).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "0".equals(z5s.get("PlayMode")) && string(R.string.single_play_mode).equals(text(R.id.tvCurrentMode)), 5000));
+        mode.findViewById(R.id.tvSplicingMode).performClick();
+        row(R.id.mRecyclerView, "C " + string(R.string.play_mode_group_text)).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "1".equals(z5s.get("PlayMode")) && "2".equals(z5s.get("Class")), 5000));
+
+        k65.state.put("BrightnessGain", "50");
+        InternetDeviceActivity k = openDevice("A1");
+        k.findViewById(R.id.rlControlLight).performClick();
+        InternetLightGrowActivity grow = (InternetLightGrowActivity) app.advance(100);
+        SeekBar gain = grow.findViewById(R.id.seekBar);
+        assertTrue(AppRunner.waitUntil(() -> gain.getProgress() == 50, 5000));
+        grow.findViewById(R.id.ivIncrease).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "60".equals(k65.get("BrightnessGain")), 5000));
+        grow.findViewById(R.id.superSwitch).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "150".equals(k65.get("BrightnessGain")), 5000));
     }
 }
