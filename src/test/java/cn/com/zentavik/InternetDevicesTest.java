@@ -70,6 +70,12 @@ public class InternetDevicesTest {
 
     @After
     public void stop() throws Exception {
+        if (app.current instanceof DevicePlayListActivity) { // its poll would outlive the test
+            java.lang.reflect.Method stopTimer = DevicePlayListActivity.class.getDeclaredMethod("stopTimer");
+            stopTimer.setAccessible(true);
+            stopTimer.invoke(app.current);
+        }
+        standIns.devices.retainAll(java.util.List.of(k65, z5s)); // the others never listened
         standIns.stop();
         sp.logout();
     }
@@ -123,17 +129,24 @@ public class InternetDevicesTest {
 
     /** The list's row showing text, once it is there. */
     private View row(int listId, String text) throws Exception {
+        assertTrue(text + " in " + app.visibleTexts(), AppRunner.waitUntil(() -> findRow(listId, text) != null, 5000));
+        return findRow(listId, text);
+    }
+
+    private View findRow(int listId, String text) {
         RecyclerView list = app.current instanceof MainActivity ? (RecyclerView) tab(listId) : app.current.findViewById(listId);
-        View[] found = new View[1];
-        assertTrue(text + " in " + app.visibleTexts(), AppRunner.waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains("|" + text + "|")) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        }, 5000));
-        return found[0];
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("|" + text + "|")) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The text colour of the play list row's name. */
+    private int nameColor(String file) {
+        View row = findRow(R.id.mRecyclerView, file);
+        return row == null ? 0 : ((TextView) row.findViewById(R.id.tvName)).getCurrentTextColor();
     }
 
     private static String texts(View v) {
@@ -347,5 +360,116 @@ public class InternetDevicesTest {
         assertTrue(AppRunner.waitUntil(() -> "60".equals(k65.get("BrightnessGain")), 5000));
         grow.findViewById(R.id.superSwitch).performClick();
         assertTrue(AppRunner.waitUntil(() -> "150".equals(k65.get("BrightnessGain")), 5000));
+    }
+
+    @Test
+    public void playListPlaysDeletesAndCounts() throws Exception {
+        bind(k65);
+        cloud.playLists.put(K65, new LinkedHashMap<>(Map.of("a.mp4", 1)));
+        cloud.playLists.get(K65).put("b.jpg", 2); // as the device reports its files
+        k65.state.put("DisplayImageId", "a.mp4");
+        openDevice("A1").findViewById(R.id.rlUpdateDisplay).performClick();
+        DevicePlayListActivity list = (DevicePlayListActivity) app.advance(100);
+        assertEquals("2", ((EditText) row(R.id.mRecyclerView, "b.jpg").findViewById(R.id.etPlayCount)).getText().toString());
+        int orange = list.getResources().getColor(R.color.orange_main);
+        assertTrue(AppRunner.waitUntil(() -> nameColor("a.mp4") == orange, 5000));
+
+        row(R.id.mRecyclerView, "b.jpg").findViewById(R.id.content).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "b.jpg".equals(k65.get("DisplayImageId")), 5000));
+        assertTrue(AppRunner.waitUntil(() -> nameColor("b.jpg") == orange, 5000));
+
+        EditText count = row(R.id.mRecyclerView, "b.jpg").findViewById(R.id.etPlayCount);
+        count.setText("5");
+        count.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(toast(R.string.Set_success));
+        assertEquals(Integer.valueOf(5), cloud.playLists.get(K65).get("b.jpg"));
+
+        row(R.id.mRecyclerView, "a.mp4").findViewById(R.id.btnDelete).performClick();
+        assertTrue(AppRunner.waitUntil(() -> !cloud.playLists.get(K65).containsKey("a.mp4"), 5000));
+        pullToRefresh(R.id.mRecyclerView, "/User/PlayList2");
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("5", ((EditText) row(R.id.mRecyclerView, "b.jpg").findViewById(R.id.etPlayCount)).getText().toString());
+    }
+
+    private String status(String name) throws Exception {
+        return ((TextView) row(R.id.deviceRecyclerview, name).findViewById(R.id.software_vs)).getText().toString();
+    }
+
+    @Test
+    public void statusTextsAndGroupCountsFollowWhatDevicesReport() throws Exception {
+        bind(k65);
+        bind(z5s);
+        cloud.devicesRoutes.groups.put("lena", new LinkedHashMap<>(Map.of("7", "Hall")));
+        k65.state.put("runStatus", "10");
+        z5s.state.put("runStatus", "3");
+        z5s.state.put("updateImageStatus", "1");
+        z5s.state.put("progress", "45");
+        openInternetTab();
+        assertEquals(string(R.string.Disconnect), status("A1"));
+        assertEquals(string(R.string.netDisnormal), status("A2"));
+        assertFalse(row(R.id.deviceRecyclerview, "A1").findViewById(R.id.llProgress).isShown()); // "0": not updating
+        assertEquals("45%", ((TextView) row(R.id.deviceRecyclerview, "A2").findViewById(R.id.tvProgress)).getText().toString());
+
+        k65.state.put("runStatus", "1");
+        k65.state.put("updateImageStatus", "6");
+        z5s.state.put("runStatus", "0");
+        z5s.state.put("groupId", "7");
+        k65.state.put("groupId", "0");
+        pullToRefresh(R.id.deviceRecyclerview, "/User/groupDeviceList");
+        assertEquals(string(R.string.normal), status("A1"));
+        View a1 = row(R.id.deviceRecyclerview, "A1");
+        assertTrue(a1.findViewById(R.id.llSpeed).getVisibility() == View.VISIBLE && a1.findViewById(R.id.llProgress).getVisibility() != View.VISIBLE); // "6": failed
+        assertNull(findRow(R.id.deviceRecyclerview, "A2")); // now in the group
+        View group = row(R.id.groupRecyclerview, string(R.string.group_name) + "Hall");
+        assertEquals("1", ((TextView) group.findViewById(R.id.tvDisconnectNumber)).getText().toString());
+        assertEquals("0", ((TextView) group.findViewById(R.id.tvNormalNumber)).getText().toString());
+        group.performClick();
+        app.advance(1000);
+        assertEquals(string(R.string.abnormality), ((TextView) row(R.id.mRecyclerView, "A2").findViewById(R.id.software_vs)).getText().toString());
+    }
+
+    @Test
+    public void groupDevicesAndPlayListsArePaged() throws Exception {
+        bind(k65);
+        cloud.devicesRoutes.groups.put("lena", new LinkedHashMap<>(Map.of("7", "Hall")));
+        for (int i = 0; i < 105; i++) { // devices bound elsewhere, in the group
+            Device d = new Device("127.0.1." + i, "B" + i, "BB:00:00:00:00:" + i, 2020, 120, true, Files.createTempDirectory("d").toFile());
+            d.state.put("AdvertisersCode", cloud.user("lena").idAdvertiser);
+            d.state.put("ssid", "Home");
+            d.state.put("groupId", "7");
+            standIns.devices.add(d);
+        }
+        for (int i = 0; i < 45; i++) cloud.playLists.computeIfAbsent(K65, k -> new LinkedHashMap<>()).put("f" + i + ".mp4", 1);
+        openInternetTab();
+        row(R.id.groupRecyclerview, string(R.string.group_name) + "Hall").performClick();
+        RecyclerView groupList = app.advance(100).findViewById(R.id.mRecyclerView);
+        assertTrue(AppRunner.waitUntil(() -> groupList.getAdapter().getItemCount() == 100, 5000));
+        ((SmartRefreshLayout) app.current.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
+        assertTrue(AppRunner.waitUntil(() -> groupList.getAdapter().getItemCount() == 105, 5000));
+
+        openDevice("A1").findViewById(R.id.rlUpdateDisplay).performClick();
+        RecyclerView files = app.advance(100).findViewById(R.id.mRecyclerView);
+        assertTrue(AppRunner.waitUntil(() -> files.getAdapter().getItemCount() == 40, 5000));
+        ((SmartRefreshLayout) app.current.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
+        assertTrue(AppRunner.waitUntil(() -> files.getAdapter().getItemCount() == 45, 5000));
+    }
+
+    @Test
+    public void sessionLossOnTheseScreensLogsOut() throws Exception {
+        bind(k65);
+        InternetDeviceActivity device = openDevice("A1");
+        cloud.sessions.remove("lena"); // the session ended elsewhere
+        device.findViewById(R.id.svPower).performClick();
+        assertTrue(AppRunner.waitUntil(() -> sp.getString("account").isEmpty(), 5000));
+        assertEquals(LoginActivity.class, app.advance(100).getClass());
+        assertEquals("1", k65.get("Power"));
+
+        sp.putString("account", "lena"); // logged in again, and the session gone again when the play list opens
+        app.current = device;
+        device.findViewById(R.id.rlUpdateDisplay).performClick();
+        app.advance(100);
+        assertTrue(AppRunner.waitUntil(() -> sp.getString("account").isEmpty(), 5000));
+        assertTrue(cloud.received.contains("/User/PlayList2"));
     }
 }
