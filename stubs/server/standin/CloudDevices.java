@@ -43,7 +43,7 @@ public class CloudDevices {
         }));
         cloud.routes.put("/User/addGroup", f -> withUser(f, u -> {
             String name = f.getOrDefault("groupName", "");
-            if (name.isEmpty() || groups(u).containsValue(name)) return reply("2");
+            if (name.isEmpty()) return reply("2");
             groups(u).put(String.valueOf(nextGroup++), name);
             return reply("0");
         }));
