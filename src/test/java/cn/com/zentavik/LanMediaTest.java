@@ -1,0 +1,207 @@
+package cn.com.zentavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.com.zentavik.ui.activity.DeviceActivity;
+import cn.com.zentavik.ui.activity.LocalUpdateFileActivity;
+import cn.com.zentavik.ui.widget.CommonActionBar;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import standin.Device;
+import standin.StandIns;
+
+/** The LAN media jobs (D1-D4) from the app's start against the stand-in devices of stubs/devices.txt. */
+@RunWith(RobolectricTestRunner.class)
+public class LanMediaTest {
+    private StandIns devices;
+    private final AppRunner app = new AppRunner();
+    private File media;
+
+    @Before
+    public void startDevices() throws Exception {
+        File data = Files.createTempDirectory("devices").toFile();
+        media = Files.createTempDirectory("media").toFile();
+        devices = new StandIns(new File("stubs/devices.txt"), data).start();
+    }
+
+    @After
+    public void stopDevices() throws Exception {
+        devices.stop();
+    }
+
+    private RecyclerView lanList() throws Exception {
+        AppRunner.setWifiAddress("127.0.0.1");
+        app.launch();
+        app.advance(1100);
+        RecyclerView list = app.current.findViewById(R.id.recyclerview);
+        assertTrue(AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.isShown(), 15000));
+        return layout(list);
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Both devices selected, their page opened. */
+    private void openBothDevices() throws Exception {
+        lanList();
+        app.current.findViewById(R.id.tvAllSelect).performClick();
+        app.current.findViewById(R.id.tvSure).performClick();
+        app.advance(100);
+        assertEquals(DeviceActivity.class, app.current.getClass());
+    }
+
+    private File picture(String name) throws Exception {
+        Bitmap b = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        File f = new File(media, name);
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return f;
+    }
+
+    private File video(String name, String size, int seconds) throws Exception {
+        File f = new File(media, name);
+        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=" + size + ":rate=10", "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", f.getPath())
+                .inheritIO().start();
+        assertEquals(0, p.waitFor());
+        return f;
+    }
+
+    /** What Android's decoder would report for a video (Robolectric decodes none). */
+    private static void metadata(String path, String width, String height, String millis) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, width);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, height);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
+    }
+
+    /** Taps the album button of the upload screen and answers the system picker with uri. */
+    private void pickFromAlbum(LocalUpdateFileActivity screen, Uri uri) throws Exception {
+        app.current = screen;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+        ((CommonActionBar) screen.findViewById(R.id.mActionBar)).getRightTwo().performClick();
+        Activity picker = app.advance(100);
+        Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        app.current = screen;
+    }
+
+    /** The rows of the upload screen's list, laid out; the row whose name is name. */
+    private View row(Activity screen, String name) {
+        RecyclerView list = layout(screen.findViewById(R.id.mRecyclerView));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            if (name.equals(((android.widget.TextView) r.findViewById(R.id.tvName)).getText().toString())) return r;
+        }
+        return null;
+    }
+
+    private void sendAndWait(Activity screen, Device d, String... names) throws Exception {
+        for (String n : names) row(screen, n).findViewById(R.id.cb).performClick();
+        screen.findViewById(R.id.btSend).performClick();
+        assertTrue(d.received + " " + Arrays.toString(d.sdCard.list()), AppRunner.waitUntil(() ->
+                Arrays.asList(d.sdCard.list()).containsAll(Arrays.asList(names)) && d.received.toString().contains("0x1b playing=" + names[names.length - 1]), 20000));
+    }
+
+    @Test
+    public void uploadScreenAddsAPictureAndAVideoAndSendsThemToOneAndBothDevices() throws Exception {
+        RecyclerView lan = lanList();
+        Activity main = app.current;
+        lan.getChildAt(0).findViewById(R.id.tvUpdateFile).performClick();
+        LocalUpdateFileActivity screen = (LocalUpdateFileActivity) app.advance(100);
+        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Z5S_quanxiji");
+
+        // A picture from the album becomes a JPG at the z5s size (720) in the model's folder.
+        pickFromAlbum(screen, Uri.fromFile(picture("red.png")));
+        File jpg = new File(folder, "red.jpg");
+        assertTrue(Arrays.toString(folder.list()), AppRunner.waitUntil(() -> jpg.exists() && row(screen, "red.jpg") != null, 10000));
+        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(jpg.getPath(), o);
+        assertEquals(720, o.outWidth);
+
+        // A video is converted by ffmpeg into a 720x720 MP4 of the folder, listed with size and length.
+        File picked = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "picked/clip.mp4");
+        metadata(picked.getAbsolutePath(), "320", "240", "2000");
+        File mp4 = new File(folder, "clip.mp4");
+        metadata(mp4.getPath(), "720", "720", "2000");
+        pickFromAlbum(screen, Uri.fromFile(video("clip.mp4", "320x240", 2)));
+        assertTrue(Arrays.toString(folder.list()), AppRunner.waitUntil(() -> row(screen, "clip.mp4") != null, 60000));
+        String texts = app.visibleTexts().toString();
+        assertTrue(texts, texts.contains(screen.getString(R.string.video_time_size) + "：2s"));
+        assertTrue(probe(mp4).contains("720x720"));
+
+        // Rename: an empty name is refused, a new one renames the file.
+        row(screen, "red.jpg").findViewById(R.id.btnRename).performClick();
+        AppRunner.typeInDialog("");
+        app.byText(true, screen.getString(R.string.yes)).performClick();
+        assertEquals(screen.getString(R.string.name_null), ShadowToast.getTextOfLatestToast());
+        AppRunner.typeInDialog("apple");
+        app.byText(true, screen.getString(R.string.yes)).performClick();
+        assertTrue(AppRunner.waitUntil(() -> new File(folder, "apple.jpg").exists() && !jpg.exists() && row(screen, "apple.jpg") != null, 5000));
+
+        // One file to this device: 0x03, FTP, 0x05, 0x1B; its sd_card holds it under its name.
+        Device a1 = devices.device("127.0.0.2");
+        sendAndWait(screen, a1, "apple.jpg");
+        assertTrue(a1.received.toString(), a1.received.toString().matches(".*0x03 DisplayImageId=apple.jpg, 0x05 , 0x1b playing=apple.jpg.*"));
+
+        // Preview: the player of MonitorActivity is set up with the file.
+        row(screen, "clip.mp4").findViewById(R.id.siv).performClick();
+        Activity monitor = app.advance(100);
+        assertEquals(cn.com.zentavik.ui.activity.MonitorActivity.class, monitor.getClass());
+        cn.jzvd.JzvdStd player = monitor.findViewById(R.id.mPlayer);
+        assertEquals(mp4.getPath(), player.jzDataSource.getCurrentUrl().toString());
+
+        // Delete a local file.
+        app.current = screen;
+        row(screen, "apple.jpg").findViewById(R.id.btnDelete).performClick();
+        assertTrue(!new File(folder, "apple.jpg").exists() && row(screen, "apple.jpg") == null);
+
+        // Several devices from the device page: both get the video.
+        screen.finish();
+        app.current = main;
+        main.findViewById(R.id.tvAllSelect).performClick();
+        main.findViewById(R.id.tvSure).performClick();
+        app.advance(100).findViewById(R.id.rlUpdateFile).performClick();
+        LocalUpdateFileActivity both = (LocalUpdateFileActivity) app.advance(100);
+        assertTrue(AppRunner.waitUntil(() -> row(both, "clip.mp4") != null, 5000));
+        sendAndWait(both, devices.device("127.0.0.3"), "clip.mp4");
+        assertTrue(Arrays.asList(a1.sdCard.list()).contains("clip.mp4"));
+    }
+
+    private static String probe(File f) throws Exception {
+        Process p = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=s=x:p=0", f.getPath())
+                .redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        p.waitFor();
+        return out.trim();
+    }
+}
