@@ -197,6 +197,33 @@ public class LanMediaTest {
         assertTrue(Arrays.asList(a1.sdCard.list()).contains("clip.mp4"));
     }
 
+    @Test
+    public void fileListShowsPlaysRenamesAndDeletesTheDevicesFiles() throws Exception {
+        Device a1 = devices.device("127.0.0.2");
+        Files.copy(picture("sun.png").toPath(), new File(a1.sdCard, "sun.jpg").toPath());
+        Files.write(new File(a1.sdCard, "wave.mp4").toPath(), new byte[2048]);
+        lanList().getChildAt(0).findViewById(R.id.tvFileList).performClick();
+        Activity screen = app.advance(100);
+        assertEquals(cn.com.zentavik.ui.activity.LocalPlayListActivity.class, screen.getClass());
+        assertTrue(AppRunner.waitUntil(() -> row(screen, "sun.jpg") != null && row(screen, "wave.mp4") != null, 10000));
+
+        row(screen, "wave.mp4").findViewById(R.id.content).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "wave.mp4".equals(a1.get("DisplayImageId")), 5000));
+
+        row(screen, "sun.jpg").findViewById(R.id.btnRename).performClick();
+        AppRunner.typeInDialog("");
+        app.byText(true, screen.getString(R.string.yes)).performClick();
+        assertEquals(screen.getString(R.string.name_null), ShadowToast.getTextOfLatestToast());
+        AppRunner.typeInDialog("moon");
+        app.byText(true, screen.getString(R.string.yes)).performClick();
+        assertTrue(AppRunner.waitUntil(() -> new File(a1.sdCard, "moon.jpg").exists() && row(screen, "moon.jpg") != null && row(screen, "sun.jpg") == null, 10000));
+
+        row(screen, "wave.mp4").findViewById(R.id.btnDelete).performClick();
+        app.byText(true, screen.getString(R.string.yes)).performClick();
+        assertTrue(AppRunner.waitUntil(() -> !new File(a1.sdCard, "wave.mp4").exists() && row(screen, "wave.mp4") == null, 10000));
+        assertEquals(Arrays.asList("moon.jpg"), Arrays.asList(a1.sdCard.list()));
+    }
+
     private static String probe(File f) throws Exception {
         Process p = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=s=x:p=0", f.getPath())
                 .redirectErrorStream(true).start();
