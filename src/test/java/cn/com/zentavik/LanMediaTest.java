@@ -42,6 +42,9 @@ public class LanMediaTest {
         File data = Files.createTempDirectory("devices").toFile();
         media = Files.createTempDirectory("media").toFile();
         devices = new StandIns(new File("stubs/devices.txt"), data).start();
+        // A new process has no video player playing; the JVM keeps an earlier test's.
+        cn.jzvd.JzvdMgr.setFirstFloor(null);
+        cn.jzvd.JzvdMgr.setSecondFloor(null);
     }
 
     @After
@@ -118,8 +121,8 @@ public class LanMediaTest {
     private View row(Activity screen, String name) {
         RecyclerView list = layout(screen.findViewById(R.id.mRecyclerView));
         for (int i = 0; i < list.getChildCount(); i++) {
-            View r = list.getChildAt(i);
-            if (name.equals(((android.widget.TextView) r.findViewById(R.id.tvName)).getText().toString())) return r;
+            android.widget.TextView t = list.getChildAt(i).findViewById(R.id.tvName);
+            if (t != null && name.equals(t.getText().toString())) return list.getChildAt(i);
         }
         return null;
     }
@@ -222,6 +225,130 @@ public class LanMediaTest {
         app.byText(true, screen.getString(R.string.yes)).performClick();
         assertTrue(AppRunner.waitUntil(() -> !new File(a1.sdCard, "wave.mp4").exists() && row(screen, "wave.mp4") == null, 10000));
         assertEquals(Arrays.asList("moon.jpg"), Arrays.asList(a1.sdCard.list()));
+    }
+
+    @Test
+    public void videoWallCutsAVideoIntoTilesAndSendsTileIToDeviceI() throws Exception {
+        openBothDevices();
+        app.current.findViewById(R.id.rlVideoPj).performClick();
+        Activity projects = app.advance(100);
+        ((CommonActionBar) projects.findViewById(R.id.mActionBar)).getRightOne().performClick();
+        Intent cutRequest = shadowOf(projects).getNextStartedActivityForResult().intent;
+        Activity cut = app.advance(100);
+        assertEquals(cn.com.zentavik.ui.activity.VideoPjActivity.class, cut.getClass());
+
+        // Pick a 320x240 video and a wall of 1 row and 2 columns.
+        File wall = video("wall.mp4", "320x240", 2);
+        metadata(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "picked/wall.mp4").getAbsolutePath(), "320", "240", "2000");
+        metadata(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "temp/wall.mp4").getAbsolutePath(), "320", "240", "2000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_VIDEO);
+        cut.findViewById(R.id.ivVideo).performClick();
+        Activity picker = app.advance(100);
+        Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(wall)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        app.current = cut;
+        assertTrue(AppRunner.waitUntil(() -> ((cn.com.zentavik.ui.activity.VideoPjActivity) cut).getCurrentUrl().length() > 0, 5000));
+        cut.findViewById(R.id.llLine).performClick();
+        AppRunner.typeInDialog("2");
+        app.byText(true, cut.getString(R.string.yes)).performClick();
+        cut.findViewById(R.id.btCut).performClick();
+        assertTrue(AppRunner.waitUntil(cut::isFinishing, 60000));
+
+        // The caller gets the cut folder and offers to rename it: the project appears in the list.
+        shadowOf(projects).receiveResult(cutRequest, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
+        app.current = projects;
+        AppRunner.typeInDialog("Hall");
+        app.byText(true, projects.getString(R.string.yes)).performClick();
+        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Z5S_quanxiji/Hall");
+        assertTrue(AppRunner.waitUntil(() -> row(projects, "Hall") != null, 5000));
+        String[] tiles = folder.list();
+        Arrays.sort(tiles);
+        assertEquals(2, tiles.length);
+        assertTrue(tiles[0], tiles[0].endsWith("_A1_pj.mp4") && tiles[1].endsWith("_A2_pj.mp4"));
+        for (String t : tiles) assertEquals("720x720", probe(new File(folder, t)));
+
+        // The project's page: tile i goes to device i of the selection.
+        row(projects, "Hall").findViewById(R.id.rlContent).performClick();
+        Activity detail = app.advance(100);
+        ((CommonActionBar) detail.findViewById(R.id.mActionBar)).getRightOne().performClick();
+        detail.findViewById(R.id.btSend).performClick();
+        RecyclerView list = layout(detail.findViewById(R.id.mRecyclerView));
+        Device[] ds = {devices.device("127.0.0.2"), devices.device("127.0.0.3")};
+        for (int i = 0; i < 2; i++) {
+            String name = ((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString();
+            Device d = ds[i];
+            assertTrue(d.received.toString(), AppRunner.waitUntil(() -> Arrays.asList(d.sdCard.list()).equals(Arrays.asList(name)), 20000));
+        }
+
+        // Rename and delete the project.
+        detail.finish();
+        app.current = projects;
+        row(projects, "Hall").findViewById(R.id.btnRename).performClick();
+        AppRunner.typeInDialog("Lobby");
+        app.byText(true, projects.getString(R.string.yes)).performClick();
+        assertTrue(AppRunner.waitUntil(() -> row(projects, "Lobby") != null && !folder.exists(), 5000));
+        row(projects, "Lobby").findViewById(R.id.btnDelete).performClick();
+        assertTrue(AppRunner.waitUntil(() -> row(projects, "Lobby") == null && !new File(folder.getParentFile(), "Lobby").exists(), 5000));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((android.widget.TextView) a.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void configFilesAreWrittenZippedAndSharedAndTheCalculatorSizesTheWall() throws Exception {
+        lanList();
+        ((CommonActionBar) app.current.findViewById(R.id.mActionBar)).getRightOne().performClick();
+        Activity create = app.advance(100);
+        assertEquals(cn.com.zentavik.ui.activity.CreateConfigFileActivity.class, create.getClass());
+        type(create, R.id.etLineNumber, "2");
+        type(create, R.id.etRowNumber, "3");
+        ((android.widget.CheckBox) create.findViewById(R.id.cbConnectSet)).setChecked(true);
+        type(create, R.id.etRoutAccount, "HallNet");
+        type(create, R.id.etRoutPsw, "pw123456");
+        create.findViewById(R.id.btCreate).performClick();
+        assertTrue(AppRunner.waitUntil(() -> app.advance(0) != create, 10000));
+        Activity share = app.current;
+        assertEquals(cn.com.zentavik.ui.activity.ConfigFileShareActivity.class, share.getClass());
+
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "config/ConfigFile_2x3");
+        String b3 = new String(Files.readAllBytes(new File(dir, "B3/network.cfg").toPath()));
+        assertTrue(b3, b3.contains("DEVICE_NAME=B3\n") && b3.contains("STA_ENABLE=YES\nSTA_SSID=HallNet\nSTA_AUTH_KEY=pw123456") && b3.contains("PLAY_MODE=1"));
+        java.util.List<String> entries = new java.util.ArrayList<>();
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(dir.getPath() + ".zip"))) {
+            zip.stream().filter(e -> !e.isDirectory()).forEach(e -> entries.add(e.getName()));
+        }
+        assertEquals(entries.toString(), 6, entries.size());
+
+        share.findViewById(R.id.llShare).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.zxb.yf.provider", uri.getAuthority());
+        assertTrue(uri.getPath(), uri.getPath().endsWith("/config/ConfigFile_2x3.zip"));
+
+        // The wall calculator: Z3 by default; 3 columns and an out-of-range 1500 rows (clamped to 1000).
+        app.current = create;
+        ((CommonActionBar) create.findViewById(R.id.mActionBar)).getRightOne().performClick();
+        Activity calc = app.advance(100);
+        assertEquals("645x645", text(calc, R.id.splitAllSize));
+        for (int[] e : new int[][] {{R.id.splitColumns, 3}, {R.id.splitRow, 1500}}) {
+            android.widget.EditText edit = calc.findViewById(e[0]);
+            edit.requestFocus();
+            edit.setText(String.valueOf(e[1]));
+            edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        }
+        assertEquals("1000", text(calc, R.id.splitRow));
+        assertEquals("456", text(calc, R.id.splitSpacing));
+        assertEquals("1557x456189", text(calc, R.id.splitAllSize));
+        assertEquals("1390x407387", text(calc, R.id.splitPpi));
     }
 
     private static String probe(File f) throws Exception {

@@ -333,7 +333,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
 
         rlVideoPj.onClick {
             sdCard.isNotNull {
-                if (it.toInt() < 1) {
+                if (it.contains("0")) {
                     showClearStorageDialog()
                 } else {
                     startActivity<LocalVideoPjListActivity>(
