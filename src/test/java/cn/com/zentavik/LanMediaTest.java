@@ -127,11 +127,15 @@ public class LanMediaTest {
         return null;
     }
 
-    private void sendAndWait(Activity screen, Device d, String... names) throws Exception {
+    /** Checks the files, taps Send and waits until every device holds them and was told to play each. */
+    private void sendAndWait(Activity screen, Device[] ds, String... names) throws Exception {
         for (String n : names) row(screen, n).findViewById(R.id.cb).performClick();
         screen.findViewById(R.id.btSend).performClick();
-        assertTrue(d.received + " " + Arrays.toString(d.sdCard.list()), AppRunner.waitUntil(() ->
-                Arrays.asList(d.sdCard.list()).containsAll(Arrays.asList(names)) && d.received.toString().contains("0x1b playing=" + names[names.length - 1]), 20000));
+        for (Device d : ds) {
+            assertTrue(d.received + " " + Arrays.toString(d.sdCard.list()), AppRunner.waitUntil(() ->
+                    Arrays.asList(d.sdCard.list()).containsAll(Arrays.asList(names))
+                            && Arrays.stream(names).allMatch(n -> d.received.contains("0x1b playing=" + n)), 30000));
+        }
     }
 
     @Test
@@ -173,7 +177,7 @@ public class LanMediaTest {
 
         // One file to this device: 0x03, FTP, 0x05, 0x1B; its sd_card holds it under its name.
         Device a1 = devices.device("127.0.0.2");
-        sendAndWait(screen, a1, "apple.jpg");
+        sendAndWait(screen, new Device[] {a1}, "apple.jpg");
         assertTrue(a1.received.toString(), a1.received.toString().matches(".*0x03 DisplayImageId=apple.jpg, 0x05 , 0x1b playing=apple.jpg.*"));
 
         // Preview: the player of MonitorActivity is set up with the file.
@@ -183,12 +187,7 @@ public class LanMediaTest {
         cn.jzvd.JzvdStd player = monitor.findViewById(R.id.mPlayer);
         assertEquals(mp4.getPath(), player.jzDataSource.getCurrentUrl().toString());
 
-        // Delete a local file.
-        app.current = screen;
-        row(screen, "apple.jpg").findViewById(R.id.btnDelete).performClick();
-        assertTrue(!new File(folder, "apple.jpg").exists() && row(screen, "apple.jpg") == null);
-
-        // Several devices from the device page: both get the video.
+        // Several devices from the device page: both get both files.
         screen.finish();
         app.current = main;
         main.findViewById(R.id.tvAllSelect).performClick();
@@ -196,8 +195,11 @@ public class LanMediaTest {
         app.advance(100).findViewById(R.id.rlUpdateFile).performClick();
         LocalUpdateFileActivity both = (LocalUpdateFileActivity) app.advance(100);
         assertTrue(AppRunner.waitUntil(() -> row(both, "clip.mp4") != null, 5000));
-        sendAndWait(both, devices.device("127.0.0.3"), "clip.mp4");
-        assertTrue(Arrays.asList(a1.sdCard.list()).contains("clip.mp4"));
+        sendAndWait(both, new Device[] {a1, devices.device("127.0.0.3")}, "clip.mp4", "apple.jpg");
+
+        // Delete a local file.
+        row(both, "apple.jpg").findViewById(R.id.btnDelete).performClick();
+        assertTrue(!new File(folder, "apple.jpg").exists() && row(both, "apple.jpg") == null);
     }
 
     @Test
@@ -237,8 +239,13 @@ public class LanMediaTest {
         Activity cut = app.advance(100);
         assertEquals(cn.com.zentavik.ui.activity.VideoPjActivity.class, cut.getClass());
 
-        // Pick a 320x240 video and a wall of 1 row and 2 columns.
-        File wall = video("wall.mp4", "320x240", 2);
+        // Pick a 320x240 video (left half red, right half blue, 40-pixel green bands at top and
+        // bottom) and a wall of 1 row and 2 columns: 160-pixel square tiles from y 40, red and blue.
+        File wall = new File(media, "wall.mp4");
+        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=red:s=160x240:r=10:d=2",
+                "-f", "lavfi", "-i", "color=c=blue:s=160x240:r=10:d=2", "-filter_complex",
+                "[0][1]hstack,drawbox=x=0:y=0:w=320:h=40:color=green:t=fill,drawbox=x=0:y=200:w=320:h=40:color=green:t=fill",
+                "-pix_fmt", "yuv420p", wall.getPath()).inheritIO().start().waitFor());
         metadata(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "picked/wall.mp4").getAbsolutePath(), "320", "240", "2000");
         metadata(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "temp/wall.mp4").getAbsolutePath(), "320", "240", "2000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_VIDEO);
@@ -267,6 +274,8 @@ public class LanMediaTest {
         assertEquals(2, tiles.length);
         assertTrue(tiles[0], tiles[0].endsWith("_A1_pj.mp4") && tiles[1].endsWith("_A2_pj.mp4"));
         for (String t : tiles) assertEquals("720x720", probe(new File(folder, t)));
+        assertColour(new File(folder, tiles[0]), 255, 0, 0);
+        assertColour(new File(folder, tiles[1]), 0, 0, 255);
 
         // The project's page: tile i goes to device i of the selection.
         row(projects, "Hall").findViewById(R.id.rlContent).performClick();
@@ -349,6 +358,16 @@ public class LanMediaTest {
         assertEquals("456", text(calc, R.id.splitSpacing));
         assertEquals("1557x456189", text(calc, R.id.splitAllSize));
         assertEquals("1390x407387", text(calc, R.id.splitPpi));
+    }
+
+    /** The mean colour of a video's first frame is near r, g, b. */
+    private static void assertColour(File f, int r, int g, int b) throws Exception {
+        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-i", f.getPath(), "-vf", "scale=1:1:flags=area",
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] px = p.getInputStream().readAllBytes();
+        p.waitFor();
+        int[] want = {r, g, b};
+        for (int i = 0; i < 3; i++) assertTrue(f.getName() + " " + Arrays.toString(px), Math.abs((px[i] & 0xff) - want[i]) < 24);
     }
 
     private static String probe(File f) throws Exception {
