@@ -164,6 +164,7 @@ public class LanMediaTest {
         assertTrue(Arrays.toString(folder.list()), AppRunner.waitUntil(() -> row(screen, "clip.mp4") != null, 60000));
         String texts = app.visibleTexts().toString();
         assertTrue(texts, texts.contains(screen.getString(R.string.video_time_size) + "：2s"));
+        assertTrue(texts, texts.contains(screen.getString(R.string.size) + "：" + String.format("%.1f", mp4.length() / 1048576f) + "M"));
         assertTrue(probe(mp4).contains("720x720"));
 
         // Rename: an empty name is refused, a new one renames the file.
@@ -358,6 +359,99 @@ public class LanMediaTest {
         assertEquals("456", text(calc, R.id.splitSpacing));
         assertEquals("1557x456189", text(calc, R.id.splitAllSize));
         assertEquals("1390x407387", text(calc, R.id.splitPpi));
+    }
+
+    /** Taps the view showing text, or the nearest parent that listens for taps (dialog menu rows). */
+    private void tap(boolean inDialog, String text) {
+        View v = app.byText(inDialog, text);
+        while (!v.hasOnClickListeners() && !(v instanceof com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static void enter(Activity a, int id, String value) {
+        android.widget.EditText edit = a.findViewById(id);
+        edit.requestFocus();
+        edit.setText(value);
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    }
+
+    @Test
+    public void oldDevicesGetATimestampNameAndLongOrBadNamesAreCutOrRefused() throws Exception {
+        File data = Files.createTempDirectory("old").toFile();
+        File list = new File(data, "devices.txt");
+        Files.write(list.toPath(), "127.0.0.4 OLD AA:BB:CC:00:00:04 200 100 1\n".getBytes());
+        StandIns old = new StandIns(list, data).start();
+        try {
+            AppRunner.setWifiAddress("127.0.0.1");
+            app.launch();
+            app.advance(1100);
+            RecyclerView lan = app.current.findViewById(R.id.recyclerview);
+            assertTrue(AppRunner.waitUntil(() -> lan.getAdapter().getItemCount() == 3 && lan.isShown(), 15000));
+            layout(lan);
+            for (int i = 0; i < lan.getChildCount(); i++) {
+                View r = lan.getChildAt(i);
+                if (((android.widget.TextView) r.findViewById(R.id.tvName)).getText().toString().contains("OLD")) r.findViewById(R.id.tvUpdateFile).performClick();
+            }
+            LocalUpdateFileActivity screen = (LocalUpdateFileActivity) app.advance(100);
+
+            // A picked name over 32 bytes keeps its last 12 characters; a z3old picture is 368 wide in the Z3 folder.
+            pickFromAlbum(screen, Uri.fromFile(picture("a_rather_long_holiday_picture_2026.png")));
+            File jpg = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Z3_quanxiji/picture_2026.jpg");
+            assertTrue(AppRunner.waitUntil(() -> jpg.exists() && row(screen, "picture_2026.jpg") != null, 10000));
+            android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(jpg.getPath(), o);
+            assertEquals(368, o.outWidth);
+
+            // Rename refuses special characters and names over 28 characters.
+            row(screen, "picture_2026.jpg").findViewById(R.id.btnRename).performClick();
+            AppRunner.typeInDialog("a*b");
+            app.byText(true, screen.getString(R.string.yes)).performClick();
+            assertEquals(screen.getString(R.string.no_special_text), ShadowToast.getTextOfLatestToast());
+            AppRunner.typeInDialog("abcdefghijklmnopqrstuvwxyz123");
+            app.byText(true, screen.getString(R.string.yes)).performClick();
+            assertEquals(screen.getString(R.string.File_name_too_long), ShadowToast.getTextOfLatestToast());
+            assertTrue(jpg.exists());
+
+            // Below HardVersion 300 the device stores a timestamp name and gets neither 0x05 nor 0x1B.
+            Device d = old.device("127.0.0.4");
+            row(screen, "picture_2026.jpg").findViewById(R.id.cb).performClick();
+            screen.findViewById(R.id.btSend).performClick();
+            assertTrue(d.received.toString(), AppRunner.waitUntil(() -> d.sdCard.list().length == 1, 10000));
+            AppRunner.waitUntil(() -> false, 1000);
+            assertTrue(d.sdCard.list()[0], d.sdCard.list()[0].matches("\\d{4}(-\\d\\d){5}\\.jpg"));
+            assertTrue(d.received.toString(), d.received.toString().endsWith("0x03 DisplayImageId=picture_2026.jpg]"));
+        } finally {
+            old.stop();
+        }
+    }
+
+    @Test
+    public void calculatorKeepsEachModelsStepsAndClampsEntries() throws Exception {
+        lanList();
+        ((CommonActionBar) app.current.findViewById(R.id.mActionBar)).getRightOne().performClick();
+        ((CommonActionBar) app.advance(100).findViewById(R.id.mActionBar)).getRightOne().performClick();
+        Activity calc = app.advance(100);
+        enter(calc, R.id.splitColumns, "2");
+        enter(calc, R.id.splitRow, "0");
+        assertEquals("1", text(calc, R.id.splitRow));
+        enter(calc, R.id.splitRow, "");
+        assertEquals("1", text(calc, R.id.splitRow));
+        enter(calc, R.id.splitRow, "3");
+        String[][] cases = {
+            {"Z5S (100CM)", "Z5S", "1710x2420", "1232x1744"}, // fixed 512 px step from 720
+            {"Z5 (100CM)", "Z5", "1710x2420", "876x1239"}, // 512 px per 1000 mm
+            {"Z2_32CM (32CM)", "Z2_32CM", "541x767", "440x623"}, // before the shorter "Z2"
+            {"Z200 (180CM)", "Z200", "3078x4356", "1074x1520"}, // before "Z2": 628 + 446 px per unit
+            {"Z3H (65CM)", "Z3H", "1101x1557", "820x1160"}, // before "Z3": 480 + 340 px per unit
+        };
+        for (String[] c : cases) {
+            calc.findViewById(R.id.tvDeviceModel).performClick();
+            tap(true, c[0]);
+            assertEquals(c[1], text(calc, R.id.tvDeviceModel));
+            assertEquals(c[0], c[2], text(calc, R.id.splitAllSize));
+            assertEquals(c[0], c[3], text(calc, R.id.splitPpi));
+        }
     }
 
     /** The mean colour of a video's first frame is near r, g, b. */
