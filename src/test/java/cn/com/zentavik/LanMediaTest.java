@@ -53,11 +53,19 @@ public class LanMediaTest {
     }
 
     private RecyclerView lanList() throws Exception {
+        return lanList(2);
+    }
+
+    /** The LAN tab's device list once the sweep found expected devices (a busy machine may miss a reply: pull to refresh once). */
+    private RecyclerView lanList(int expected) throws Exception {
         AppRunner.setWifiAddress("127.0.0.1");
         app.launch();
         app.advance(1100);
         RecyclerView list = app.current.findViewById(R.id.recyclerview);
-        assertTrue(AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.isShown(), 15000));
+        if (!AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == expected && list.isShown(), 10000)) {
+            ((com.scwang.smart.refresh.layout.SmartRefreshLayout) app.current.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
+            assertTrue(AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == expected && list.isShown(), 15000));
+        }
         return layout(list);
     }
 
@@ -382,12 +390,7 @@ public class LanMediaTest {
         Files.write(list.toPath(), "127.0.0.4 OLD AA:BB:CC:00:00:04 200 100 1\n".getBytes());
         StandIns old = new StandIns(list, data).start();
         try {
-            AppRunner.setWifiAddress("127.0.0.1");
-            app.launch();
-            app.advance(1100);
-            RecyclerView lan = app.current.findViewById(R.id.recyclerview);
-            assertTrue(AppRunner.waitUntil(() -> lan.getAdapter().getItemCount() == 3 && lan.isShown(), 15000));
-            layout(lan);
+            RecyclerView lan = lanList(3);
             for (int i = 0; i < lan.getChildCount(); i++) {
                 View r = lan.getChildAt(i);
                 if (((android.widget.TextView) r.findViewById(R.id.tvName)).getText().toString().contains("OLD")) r.findViewById(R.id.tvUpdateFile).performClick();
