@@ -223,14 +223,14 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                     RxToast.normal(getString(R.string.nodevice),resources.getDrawable(R.drawable.jing))
                     return@onClick
                 }else{
-                    startActivity<LocalPlayListActivity>("hardVersion" to hardVersion,"version" to version,"ip" to ip)
+                    startActivity<LocalUpdateFileActivity>("hardVersion" to hardVersion,"version" to version,"ip" to ip)
                 }
             }else{
                 sdCard.isNotNull {
                     if (Integer.parseInt(it) < 1) {
                         showClearStorageDialog()
                     } else {
-                        startActivity<LocalPlayListActivity>("hardVersion" to hardVersion, "version" to version, "ip" to ip)
+                        startActivity<LocalUpdateFileActivity>("hardVersion" to hardVersion, "version" to version, "ip" to ip)
                     }
                 }.otherwise {
                     NoSDCard()
@@ -333,7 +333,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
 
         rlVideoPj.onClick {
             sdCard.isNotNull {
-                if (it.toInt() < 1) {
+                if (it.contains("0")) {
                     showClearStorageDialog()
                 } else {
                     startActivity<LocalVideoPjListActivity>(
