@@ -196,12 +196,13 @@ public class LanMediaTest {
         cn.jzvd.JzvdStd player = monitor.findViewById(R.id.mPlayer);
         assertEquals(mp4.getPath(), player.jzDataSource.getCurrentUrl().toString());
 
-        // Several devices from the device page: both get both files.
+        // Several devices from the device page: its file list, then Add; both get both files.
         screen.finish();
         app.current = main;
         main.findViewById(R.id.tvAllSelect).performClick();
         main.findViewById(R.id.tvSure).performClick();
         app.advance(100).findViewById(R.id.rlUpdateFile).performClick();
+        ((cn.com.zentavik.ui.widget.CommonActionBar) app.advance(100).findViewById(R.id.mActionBar)).getRightOne().performClick();
         LocalUpdateFileActivity both = (LocalUpdateFileActivity) app.advance(100);
         assertTrue(AppRunner.waitUntil(() -> row(both, "clip.mp4") != null, 5000));
         sendAndWait(both, new Device[] {a1, devices.device("127.0.0.3")}, "clip.mp4", "apple.jpg");

@@ -223,14 +223,14 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                     RxToast.normal(getString(R.string.nodevice),resources.getDrawable(R.drawable.jing))
                     return@onClick
                 }else{
-                    startActivity<LocalUpdateFileActivity>("hardVersion" to hardVersion,"version" to version,"ip" to ip)
+                    startActivity<LocalPlayListActivity>("hardVersion" to hardVersion,"version" to version,"ip" to ip)
                 }
             }else{
                 sdCard.isNotNull {
                     if (Integer.parseInt(it) < 1) {
                         showClearStorageDialog()
                     } else {
-                        startActivity<LocalUpdateFileActivity>("hardVersion" to hardVersion, "version" to version, "ip" to ip)
+                        startActivity<LocalPlayListActivity>("hardVersion" to hardVersion, "version" to version, "ip" to ip)
                     }
                 }.otherwise {
                     NoSDCard()

@@ -23,11 +23,13 @@ import cn.com.zentavik.utils.RxToast
 import cn.com.zentavik.utils.SendDataUtil
 import cn.com.zentavik.utils.StringMatchesUtil
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import org.jetbrains.anko.startActivity
 
 /**
  * The files on the SD card of a LAN device, read over the device's FTP (./sd_card/). A tap plays a
  * file (command 0x1B), the swipe menu renames or deletes it over FTP. With several devices ("ip"
  * is a comma list) the list is the first device's, and play, rename and delete go to every one.
+ * Add opens the upload screen (LocalUpdateFileActivity) for the same device(s).
  */
 class LocalPlayListActivity : BaseActivity<LocalPlayListPresenter>(), LocalPlayListView, DisplayControlView {
     private lateinit var binding: ActivityLocalPlayListBinding
@@ -60,6 +62,11 @@ class LocalPlayListActivity : BaseActivity<LocalPlayListPresenter>(), LocalPlayL
         binding.cycleTypeBtn.setVisable(false)
         binding.playBtn.onClick { selected()?.let { onItemClick(it) } }
         binding.editBtn.onClick { selected()?.let { rename(it.name) } }
+        // Add: the upload screen, which marks the files this device already holds.
+        binding.mActionBar.getRightOne().onClick {
+            startActivity<LocalUpdateFileActivity>("hardVersion" to intent.getStringExtra("hardVersion"), "ip" to intent.getStringExtra("ip"),
+                "playListString" to dataList.joinToString(",") { it.name })
+        }
         binding.mSmartRefreshLayout.autoRefresh()
     }
 
