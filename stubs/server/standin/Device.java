@@ -178,9 +178,9 @@ public class Device {
             case 0x25:
                 putKnown(kv);
                 return null;
-            case 0x27:
+            case 0x27: // selected=0 (the previous device) is not read
                 putKnown(kv);
-                return text(cmd, join("selected", "Angle"));
+                return "0".equals(kv.get("selected")) ? null : text(cmd, join("selected", "Angle"));
             default: // 0x6B, 0x0B and the rest: nothing to answer
                 return null;
         }

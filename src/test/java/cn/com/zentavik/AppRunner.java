@@ -42,6 +42,14 @@ public class AppRunner {
         return current;
     }
 
+    /** Starts an activity by its class name with an explicit-component intent, as `am start -n` would. */
+    public Activity start(String className) {
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
+        current = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        return current;
+    }
+
     /** Lets the main looper run for the given time, then opens the activity last started, if any. */
     public Activity advance(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dstart.millis (default 3000), then prints the screen it reached and saves it as
  * -Dstart.png (default target/screen.png). -Dstart.wifi sets the phone's Wi-Fi address;
  * -Dstart.account and -Dstart.password start it with that account remembered (auto-login, as after
- * a login with "remember"); -Dstart.click taps the views with these texts in turn (comma list).
+ * a login with "remember"); -Dstart.click taps the views with these texts in turn (comma list);
+ * -Dstart.activity starts that activity class instead of the launcher, as `am start -n` would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +26,8 @@ public class AppStart {
             cn.com.zentavik.utils.UserSPUtils.INSTANCE.putString("psw", System.getProperty("start.password", ""));
             cn.com.zentavik.utils.UserSPUtils.INSTANCE.putBoolean("isAutoLogin", true);
         }
-        app.launch();
+        if (System.getProperty("start.activity") != null) app.start(System.getProperty("start.activity"));
+        else app.launch();
         long millis = Long.getLong("start.millis", 3000);
         for (long t = 0; t < millis; t += 500) AppRunner.waitUntil(() -> false, 500);
         app.advance(0);
