@@ -347,18 +347,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
             }
         }
         rlAngleCalibration.onClick {
-            sdCard.isNotNull {
-                if (it.toInt() < 1) {
-                    showClearStorageDialog()
-                } else {
-                    startActivity<AngleCalibrationActivity>(
-                        "hardVersion" to hardVersion,
-                        "ip" to ip,
-                        "power" to power,
-                        "brand" to getDeviceModel(Integer.parseInt(hardVersion))
-                    )
-                }
-            }.otherwise {
+            sdCard.isNotNull { DeviceActivityInitView13Lambda1(this@DeviceActivity).invoke(it) }.otherwise {
                 RxToast.normal(RxTool.getContext().getString(R.string.nosdcard), RxTool.getContext().resources.getDrawable(R.drawable.jing))
             }
         }
