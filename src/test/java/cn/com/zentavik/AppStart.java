@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dstart.png (default target/screen.png). -Dstart.wifi sets the phone's Wi-Fi address;
  * -Dstart.account and -Dstart.password start it with that account remembered (auto-login, as after
  * a login with "remember"); -Dstart.click taps the views with these texts in turn (comma list);
- * -Dstart.activity starts that activity class instead of the launcher, as `am start -n` would.
+ * -Dstart.activity starts that activity class instead of the launcher, as `am start -n` would;
+ * -Dstart.after lets it run that many more milliseconds after the last tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,10 +34,13 @@ public class AppStart {
         app.advance(0);
         for (String text : System.getProperty("start.click", "").split(",")) {
             if (text.isEmpty()) continue;
-            app.byText(false, text).performClick();
+            android.view.View v = app.byText(false, text);
+            while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent(); // a row's label: the row takes the tap
+            v.performClick();
             AppRunner.waitUntil(() -> false, 2000);
             app.advance(0);
         }
+        for (long t = 0; t < Long.getLong("start.after", 0); t += 500) AppRunner.waitUntil(() -> false, 500);
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         app.savePng(png);
         System.out.println("SCREEN " + app.current.getClass().getName());
