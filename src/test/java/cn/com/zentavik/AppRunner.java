@@ -33,6 +33,30 @@ public class AppRunner {
         shadowOf(wm).setConnectionInfo(info);
     }
 
+    /** The Wi-Fi networks the phone sees (WPA2), as each screen's WifiManager reports them (Robolectric keeps one per context). */
+    public static void setRouters(String... ssids) {
+        List<android.net.wifi.ScanResult> routers = new ArrayList<>();
+        for (String ssid : ssids) {
+            if (ssid.isEmpty()) continue;
+            android.net.wifi.ScanResult r = new android.net.wifi.ScanResult();
+            r.SSID = ssid;
+            r.capabilities = "[WPA2-PSK-CCMP][ESS]";
+            routers.add(r);
+        }
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPreCreated(Activity a, android.os.Bundle b) {
+                shadowOf((WifiManager) a.getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(routers);
+            }
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {}
+        });
+    }
+
     public Activity launch() {
         // A new process has no sticky events; the JVM keeps those of an earlier test's app.
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();

@@ -13,7 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dstart.account and -Dstart.password start it with that account remembered (auto-login, as after
  * a login with "remember"); -Dstart.click taps the views with these texts in turn (comma list);
  * -Dstart.activity starts that activity class instead of the launcher, as `am start -n` would;
- * -Dstart.after lets it run that many more milliseconds after the last tap.
+ * -Dstart.after lets it run that many more milliseconds after the last tap; -Dstart.grant grants
+ * these permissions (comma list), as a user accepting the prompts; -Dstart.routers names the Wi-Fi
+ * networks the phone sees (comma list).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,10 @@ public class AppStart {
             cn.com.zentavik.utils.UserSPUtils.INSTANCE.putString("psw", System.getProperty("start.password", ""));
             cn.com.zentavik.utils.UserSPUtils.INSTANCE.putBoolean("isAutoLogin", true);
         }
+        for (String p : System.getProperty("start.grant", "").split(",")) { // the permission prompts the user accepts
+            if (!p.isEmpty()) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(p);
+        }
+        AppRunner.setRouters(System.getProperty("start.routers", "").split(",")); // the Wi-Fi networks the phone sees
         if (System.getProperty("start.activity") != null) app.start(System.getProperty("start.activity"));
         else app.launch();
         long millis = Long.getLong("start.millis", 3000);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.SeekBar;
@@ -32,7 +30,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Calendar;
 import org.junit.After;
 import org.junit.Before;
@@ -370,24 +367,7 @@ public class LanSettingsTest {
         UserSPUtils.INSTANCE.putString("psw", "secret1");
         UserSPUtils.INSTANCE.putBoolean("isAutoLogin", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        ScanResult home = new ScanResult();
-        home.SSID = "Home";
-        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        // (Robolectric) each context has its own WifiManager: the routers the Wi-Fi page's one sees.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityPreCreated(Activity a, android.os.Bundle b) {
-                shadowOf((WifiManager) a.getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(Arrays.asList(home));
-            }
-            @Override public void onActivityCreated(Activity a, android.os.Bundle b) {}
-            @Override public void onActivityStarted(Activity a) {}
-            @Override public void onActivityResumed(Activity a) {}
-            @Override public void onActivityPaused(Activity a) {}
-            @Override public void onActivityStopped(Activity a) {}
-            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) {}
-            @Override public void onActivityDestroyed(Activity a) {}
-        });
-        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        AppRunner.setRouters("Home");
         return cloud;
     }
 
