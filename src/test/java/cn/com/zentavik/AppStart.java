@@ -12,7 +12,11 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dstart.png (default target/screen.png). -Dstart.wifi sets the phone's Wi-Fi address;
  * -Dstart.account and -Dstart.password start it with that account remembered (auto-login, as after
  * a login with "remember"); -Dstart.click taps the views with these texts in turn (comma list; a
- * text in a list row taps the row).
+ * text in a list row taps the row);
+ * -Dstart.activity starts that activity class instead of the launcher, as `am start -n` would;
+ * -Dstart.after lets it run that many more milliseconds after the last tap; -Dstart.grant grants
+ * these permissions (comma list), as a user accepting the prompts; -Dstart.routers names the Wi-Fi
+ * networks the phone sees (comma list).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +30,12 @@ public class AppStart {
             cn.com.zentavik.utils.UserSPUtils.INSTANCE.putString("psw", System.getProperty("start.password", ""));
             cn.com.zentavik.utils.UserSPUtils.INSTANCE.putBoolean("isAutoLogin", true);
         }
-        app.launch();
+        for (String p : System.getProperty("start.grant", "").split(",")) { // the permission prompts the user accepts
+            if (!p.isEmpty()) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(p);
+        }
+        AppRunner.setRouters(System.getProperty("start.routers", "").split(",")); // the Wi-Fi networks the phone sees
+        if (System.getProperty("start.activity") != null) app.start(System.getProperty("start.activity"));
+        else app.launch();
         long millis = Long.getLong("start.millis", 3000);
         for (long t = 0; t < millis; t += 500) AppRunner.waitUntil(() -> false, 500);
         app.advance(0);
@@ -38,6 +47,7 @@ public class AppStart {
             AppRunner.waitUntil(() -> false, 2000);
             app.advance(0);
         }
+        for (long t = 0; t < Long.getLong("start.after", 0); t += 500) AppRunner.waitUntil(() -> false, 500);
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         app.savePng(png);
         System.out.println("SCREEN " + app.current.getClass().getName());
