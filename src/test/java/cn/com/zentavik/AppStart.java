@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dstart.millis (default 3000), then prints the screen it reached and saves it as
  * -Dstart.png (default target/screen.png). -Dstart.wifi sets the phone's Wi-Fi address;
  * -Dstart.account and -Dstart.password start it with that account remembered (auto-login, as after
- * a login with "remember"); -Dstart.click taps the views with these texts in turn (comma list).
+ * a login with "remember"); -Dstart.click taps the views with these texts (or "@id" names) in turn (comma list).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +31,11 @@ public class AppStart {
         app.advance(0);
         for (String text : System.getProperty("start.click", "").split(",")) {
             if (text.isEmpty()) continue;
-            app.byText(false, text).performClick();
+            android.view.View v = text.startsWith("@") // "@name": the view of that id
+                    ? app.current.findViewById(app.current.getResources().getIdentifier(text.substring(1), "id", R.class.getPackageName()))
+                    : app.byText(false, text);
+            while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent(); // its row or button
+            v.performClick();
             AppRunner.waitUntil(() -> false, 2000);
             app.advance(0);
         }

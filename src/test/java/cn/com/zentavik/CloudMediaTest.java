@@ -19,6 +19,7 @@ import cn.com.zentavik.ui.activity.InternetVideoPjListActivity;
 import cn.com.zentavik.ui.activity.VideoEditActivity;
 import cn.com.zentavik.ui.activity.VideoPjActivity;
 import cn.com.zentavik.ui.widget.CommonActionBar;
+import cn.com.zentavik.utils.FileUtil;
 import cn.com.zentavik.utils.UserSPUtils;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import standin.Cloud;
@@ -47,7 +49,7 @@ import standin.StandIns;
 /** The cloud media jobs (E6 library, E7 video wall, E8 model list, I2 About) from the app's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMediaTest {
-    private static final String MAC = "AA:BB:CC:00:00:02";
+    private static final String MAC = "AA:BB:CC:00:00:02", MAC2 = "AA:BB:CC:00:00:03";
     private StandIns standIns;
     private Cloud cloud;
     private Cloud.User user;
@@ -68,7 +70,8 @@ public class CloudMediaTest {
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         c.getInputStream().readAllBytes();
         user = cloud.user("mia");
-        bindDevice(user.idAdvertiser);
+        bindDevice("127.0.0.2", "A1", user.idAdvertiser);
+        bindDevice("127.0.0.3", "A2", user.idAdvertiser);
         sp.putString("account", "mia");
         sp.putString("psw", "secret1");
         sp.putBoolean("isAutoLogin", true);
@@ -86,11 +89,11 @@ public class CloudMediaTest {
         sp.logout();
     }
 
-    /** What the app's Wi-Fi page sends the device at 127.0.0.2: bind it (0x09), join a router (0x64). */
-    private static void bindDevice(String advertiser) throws Exception {
-        try (Socket s = new Socket("127.0.0.2", 9910)) {
+    /** What the app's Wi-Fi page sends a device: bind it (0x09), join a router (0x64). */
+    private static void bindDevice(String ip, String name, String advertiser) throws Exception {
+        try (Socket s = new Socket(ip, 9910)) {
             OutputStream out = s.getOutputStream();
-            out.write(frame(0x09, "AdvertisersCode=" + advertiser + "&DeviceName=A1&Domain=www.device-host.example:8088"));
+            out.write(frame(0x09, "AdvertisersCode=" + advertiser + "&DeviceName=" + name + "&Domain=www.device-host.example:8088"));
             out.write(frame(0x64, "ssid=Home&pass=12345678&encry=WPA2"));
             s.getInputStream().readNBytes(8);
         }
@@ -126,7 +129,7 @@ public class CloudMediaTest {
         assertEquals(0, p.waitFor());
         // the picker's copy, and the app's copy of that (video wall)
         for (File copy : new File[] {new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "picked/" + name),
-                new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "temp/" + name)}) {
+                new File(FileUtil.INSTANCE.getTempPath(), "temp/" + name)}) { // its folder as the app process first saw it
             ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
             ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
             ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
@@ -165,25 +168,20 @@ public class CloudMediaTest {
         return AppRunner.waitUntil(() -> string(id).equals(ShadowToast.getTextOfLatestToast()), 20000);
     }
 
-    /** Internet tab -> the bound device's screen. */
-    private InternetDeviceActivity openDevice() throws Exception {
+    /** Internet tab -> both bound devices selected -> their device screen. */
+    private InternetDeviceActivity openDevices() throws Exception {
         app.current.findViewById(R.id.rbInternet).performClick();
-        assertTrue(AppRunner.waitUntil(() -> app.byText(false, "A1") != null, 5000));
-        row(R.id.deviceRecyclerview, 0).performClick();
+        assertTrue(AppRunner.waitUntil(() -> app.byText(false, "A1") != null && app.byText(false, "A2") != null, 5000));
+        View bar = app.current.findViewById(R.id.rlDevice); // the Internet tab's selection bar
+        bar.findViewById(R.id.tvAllSelect).performClick();
+        bar.findViewById(R.id.tvSure).performClick();
         return (InternetDeviceActivity) app.advance(100);
-    }
-
-    /** The device's screen -> its play list -> the device's cloud library. */
-    private InternetUpdatePlayFileActivity openLibraryOfDevice() throws Exception {
-        openDevice().findViewById(R.id.rlUpdateDisplay).performClick();
-        app.advance(100);
-        ((CommonActionBar) app.current.findViewById(R.id.mActionBar)).rightOneView().performClick();
-        return (InternetUpdatePlayFileActivity) app.advance(100);
     }
 
     @Test
     public void libraryOfADeviceUploadsByHttpRenamesDeletesAndSends() throws Exception {
-        InternetUpdatePlayFileActivity lib = openLibraryOfDevice();
+        openDevices().findViewById(R.id.rlUpdateDisplay).performClick();
+        InternetUpdatePlayFileActivity lib = (InternetUpdatePlayFileActivity) app.advance(100);
         View add = ((CommonActionBar) lib.findViewById(R.id.mActionBar)).rightTwoView();
         pick(add, png("sunrise.png"));
         assertTrue(AppRunner.waitUntil(() -> user.library.size() == 1 && app.byText(false, "sunrise.jpg") != null, 20000));
@@ -217,11 +215,12 @@ public class CloudMediaTest {
         assertTrue(AppRunner.waitUntil(() -> app.byText(false, "dawn.jpg") != null, 5000));
         assertEquals("dawn.jpg", row.get("resourcesName"));
 
-        // send both files to the device
+        // send both files to both devices
         lib.findViewById(R.id.tvAllSelect).performClick();
         lib.findViewById(R.id.btSend).performClick();
         tapInDialog(R.string.ok);
-        assertTrue(AppRunner.waitUntil(() -> cloud.playLists.containsKey(MAC) && cloud.playLists.get(MAC).size() == 2, 5000));
+        assertTrue(AppRunner.waitUntil(() -> cloud.playLists.containsKey(MAC2) && cloud.playLists.get(MAC2).size() == 2, 5000));
+        assertEquals(cloud.playLists.get(MAC2), cloud.playLists.get(MAC));
         assertTrue(cloud.playLists.get(MAC).containsKey("wave.mp4"));
 
         // delete the picture
@@ -249,8 +248,8 @@ public class CloudMediaTest {
         assertEquals(View.GONE, lib.findViewById(R.id.btSend).getVisibility()); // library mode
 
         pick(((CommonActionBar) lib.findViewById(R.id.mActionBar)).rightTwoView(), mp4("tide.mp4"));
-        assertTrue(AppRunner.waitUntil(() -> app.byText(true, string(R.string.yes)) != null, 5000));
-        tapInDialog(R.string.yes); // edit the video first
+        assertTrue(AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000)); // edit the video first?
+        tapInDialog(R.string.yes);
         VideoEditActivity edit = (VideoEditActivity) app.advance(100);
         ((CommonActionBar) edit.findViewById(R.id.mActionBar)).rightOneView().performClick();
         shadowOf(lib).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -262,7 +261,7 @@ public class CloudMediaTest {
 
     @Test
     public void videoWallProjectIsCutUploadedSentRenamedAndDeleted() throws Exception {
-        openDevice().findViewById(R.id.rlVideoPj).performClick();
+        openDevices().findViewById(R.id.rlVideoPj).performClick();
         InternetVideoPjListActivity list = (InternetVideoPjListActivity) app.advance(100);
         ((CommonActionBar) list.findViewById(R.id.mActionBar)).rightOneView().performClick();
         VideoPjActivity pj = (VideoPjActivity) app.advance(100);
@@ -284,10 +283,19 @@ public class CloudMediaTest {
             assertTrue(tile.get("resourcesName").toString().matches(".*_A[12]_pj\\.mp4"));
         }
 
+        row(R.id.mRecyclerView, 0).findViewById(R.id.rlContent).performClick(); // open the project: its tiles
+        Activity detail = app.advance(100);
+        String tile = user.library.get(0).get("resourcesName").toString();
+        assertTrue(AppRunner.waitUntil(() -> app.byText(false, tile) != null, 5000));
+        detail.finish();
+        app.current = list;
+
         row(R.id.mRecyclerView, 0).findViewById(R.id.btSend).performClick();
         tapInDialog(R.string.ok);
-        assertTrue(AppRunner.waitUntil(() -> cloud.playLists.containsKey(MAC) && cloud.playLists.get(MAC).size() == 2, 5000));
+        assertTrue(AppRunner.waitUntil(() -> cloud.playLists.containsKey(MAC2), 5000)); // tile i onto device i
         assertTrue(cloud.received.contains("/User/upgradeDeviceUiSplit"));
+        assertTrue(cloud.playLists.get(MAC).keySet().toString().matches("\\[.*_A1_pj\\.mp4\\]"));
+        assertTrue(cloud.playLists.get(MAC2).keySet().toString().matches("\\[.*_A2_pj\\.mp4\\]"));
 
         row(R.id.mRecyclerView, 0).findViewById(R.id.btnRename).performClick();
         AppRunner.typeInDialog("Lobby");

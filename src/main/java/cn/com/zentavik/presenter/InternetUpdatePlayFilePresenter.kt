@@ -14,6 +14,7 @@ import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.Callback
 import com.lzy.okgo.model.HttpParams
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class InternetUpdatePlayFilePresenter :
     BasePresenter<InternetUpdatePlayFileView>() {
@@ -299,23 +300,13 @@ class InternetUpdatePlayFilePresenter :
     }
 
     fun getDeviceVersion(sys: String): String {
-        var sys1 = sys
-        var version = "0"
-
+        val value = Ref.ObjectRef<String>()
+        value.element = "0"
+        val version = Ref.ObjectRef<String>()
         // Only the part before the first comma is evaluated
-        if (sys1.contains(","))
-            sys1 = sys1.split(",")[0]
-
-        sys1.isNotNull {
-            version = sys1.substring(sys1.indexOf("-") + 1, sys1.indexOf("-") + 6)
-
-            sys1 = version + sys1.substring(sys1.indexOf("-") + 6, sys1.length)
-
-            version = sys1.substring(0, sys1.indexOf("-"))
-        }.otherwise {
-            version = "0"
-        }
-
-        return version
+        version.element = sys.split(",")[0]
+        version.element.isNotNull(InternetUpdatePlayFilePresenterGetDeviceVersion1(value, version))
+            .otherwise(InternetUpdatePlayFilePresenterGetDeviceVersion2(value))
+        return value.element
     }
 }

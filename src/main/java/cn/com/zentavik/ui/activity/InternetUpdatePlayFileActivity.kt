@@ -786,7 +786,7 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
         } else {
             mHardVersion
         }
-        mac = intent.getStringExtra("mac").toString()
+        mac = "${intent.getStringExtra("mac")}"
         mAdapter = InternetUpdatePlayFileAdapter(this)
         mGroupAdapter = CloudGroupAdapter(this)
         dataList = mutableListOf()

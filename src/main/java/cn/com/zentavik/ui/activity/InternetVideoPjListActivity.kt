@@ -564,6 +564,7 @@ class InternetVideoPjListActivity : BaseActivity<InternetVideoPjListPresenter>()
     ) {
         baseResp.data.isNotNull {
             if (it.result != null && it.result.equals("0")) {
+                OnDeleteGroupResponse(item, this).invoke(it)
                 mGroupList?.remove(item)
                 mAdapter?.setNewInstance(mGroupList)
                 mAdapter?.notifyDataSetChanged()
