@@ -247,7 +247,17 @@ public class CloudMediaTest {
         assertTrue(AppRunner.waitUntil(() -> cloud.received.contains("/Effect/getUiListIsVersion"), 5000));
         assertEquals(View.GONE, lib.findViewById(R.id.btSend).getVisibility()); // library mode
 
-        pick(((CommonActionBar) lib.findViewById(R.id.mActionBar)).rightTwoView(), mp4("tide.mp4"));
+        View add = ((CommonActionBar) lib.findViewById(R.id.mActionBar)).rightTwoView();
+        user.storageMaxKb = 0; // a full cloud refuses the FTP upload: "3"
+        pick(add, mp4("storm.mp4"));
+        assertTrue(AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        tapInDialog(R.string.no); // no edit
+        assertTrue(toastIs(R.string.Cloud_full));
+        assertTrue(user.library.isEmpty());
+        user.storageMaxKb = 1024 * 1024;
+
+        ShadowDialog.reset();
+        pick(add, mp4("tide.mp4"));
         assertTrue(AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000)); // edit the video first?
         tapInDialog(R.string.yes);
         VideoEditActivity edit = (VideoEditActivity) app.advance(100);
