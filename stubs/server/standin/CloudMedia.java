@@ -52,7 +52,7 @@ public class CloudMedia {
             }
             String code = code();
             pending.put(code, u.userName);
-            return reply("0", "ftpUrl", FTP_IP, "ftpUsername", u.userName, "ftpPassword", u.password,
+            return reply("0", "ftpUrl", FTP_IP, "ftpUsername", u.userName, "ftpPassword", code, // the server lets any login in
                     "ftpUploadUrl", "/" + code + "/", "uiCode", code);
         });
         cloud.routes.put("/User/uploadMediaSuccessIsVersion", f -> {
