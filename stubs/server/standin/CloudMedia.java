@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -74,7 +75,7 @@ public class CloudMedia {
             for (Map<String, Object> row : u.library) {
                 if (!codes.contains(row.get("uiCode"))) continue;
                 u.library.remove(row);
-                u.storageUsedKb -= Double.parseDouble((String) row.get("videoSize"));
+                u.storageUsedKb -= Double.parseDouble(String.valueOf(row.getOrDefault("videoSize", "0")));
             }
             return reply("0");
         });
@@ -126,7 +127,7 @@ public class CloudMedia {
             Cloud.User u = cloud.loggedIn(f);
             if (u == null) return reply("1");
             groups(u).removeIf(g -> g.get("idGroup").equals(f.get("groupId")));
-            for (Map<String, Object> row : u.library) if (row.get("groupId").equals(f.get("groupId"))) row.put("groupId", "0");
+            for (Map<String, Object> row : u.library) if (Objects.equals(row.get("groupId"), f.get("groupId"))) row.put("groupId", "0");
             return reply("0");
         });
         cloud.routes.put("/User/updateGroupEffectName", f -> {
@@ -153,7 +154,7 @@ public class CloudMedia {
     }
 
     private static Map<String, Object> row(Cloud.User u, String uiCode) {
-        for (Map<String, Object> row : u.library) if (row.get("uiCode").equals(uiCode)) return row;
+        for (Map<String, Object> row : u.library) if (Objects.equals(row.get("uiCode"), uiCode)) return row;
         return null;
     }
 
@@ -164,7 +165,7 @@ public class CloudMedia {
         String group = f.getOrDefault("effGroupID", "");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : u.library) {
-            if (row.get("isVersion").equals(f.get("isVersion")) && (group.isEmpty() || group.equals(row.get("groupId")))) rows.add(row);
+            if (Objects.equals(row.get("isVersion"), f.get("isVersion")) && (group.isEmpty() || group.equals(row.get("groupId")))) rows.add(row);
         }
         return reply("0", "iTotalRecords", String.valueOf(rows.size()), "aaData", page(rows, f));
     }
@@ -182,7 +183,7 @@ public class CloudMedia {
      */
     private Object add(Cloud.User u, File upload, String name, String isVersion, String group, String code) throws Exception {
         for (Map<String, Object> row : u.library) {
-            if (row.get("isVersion").equals(isVersion) && row.get("resourcesName").equals(name)) return reply("2");
+            if (Objects.equals(row.get("isVersion"), isVersion) && Objects.equals(row.get("resourcesName"), name)) return reply("2");
         }
         double kb = upload.length() / 1024.0;
         if (u.storageUsedKb + kb > u.storageMaxKb) return reply("3");
