@@ -11,8 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dstart.millis (default 3000), then prints the screen it reached and saves it as
  * -Dstart.png (default target/screen.png). -Dstart.wifi sets the phone's Wi-Fi address;
  * -Dstart.account and -Dstart.password start it with that account remembered (auto-login, as after
- * a login with "remember"); -Dstart.click taps the views with these texts in turn (comma list; a
- * text in a list row taps the row);
+ * a login with "remember"); -Dstart.click taps the views with these texts (or "@id" names) in turn
+ * (comma list; a text in a list row taps the row);
  * -Dstart.activity starts that activity class instead of the launcher, as `am start -n` would;
  * -Dstart.after lets it run that many more milliseconds after the last tap; -Dstart.grant grants
  * these permissions (comma list), as a user accepting the prompts; -Dstart.routers names the Wi-Fi
@@ -41,8 +41,10 @@ public class AppStart {
         app.advance(0);
         for (String text : System.getProperty("start.click", "").split(",")) {
             if (text.isEmpty()) continue;
-            android.view.View v = app.byText(false, text);
-            while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent(); // a list row's text: the row
+            android.view.View v = text.startsWith("@") // "@name": the view of that id
+                    ? app.current.findViewById(app.current.getResources().getIdentifier(text.substring(1), "id", R.class.getPackageName()))
+                    : app.byText(false, text);
+            while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent(); // its row or button
             v.performClick();
             AppRunner.waitUntil(() -> false, 2000);
             app.advance(0);
