@@ -27,7 +27,7 @@ done
 S=(-S src/main/res); P=()
 for a in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$a" .aar)"
-  case "$d" in *-28.0.0) continue;; esac   # support 28 AARs (for SmartRefreshLayout): classes only
+  case "$d" in *-28.0.0) continue;; esac   # support 28 AARs (for SmartRefreshLayout and the JiaoZi player): classes only
   [ -d "$d/res" ] && S+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
     P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
