@@ -196,8 +196,8 @@ public class CloudShop {
             for (Map<String, Object> item : items) if (ownedBy(u).contains(item.get("EMCode"))) rows.add(item);
             return Cloud.reply("0", "iTotalRecords", String.valueOf(rows.size()), "aaData", page(rows, f));
         });
-        // the purchase check: no payment is ever made here, so the answer is always unpaid
-        cloud.routes.put("/Shop/Buy", f -> cloud.loggedIn(f) == null ? Cloud.reply("1") : Cloud.reply("2", "aaData", "false"));
+        // the purchase check: no payment is ever made here, so the answer is always unpaid (aaData "false")
+        cloud.routes.put("/Shop/Buy", f -> cloud.loggedIn(f) == null ? Cloud.reply("1") : Cloud.reply("0", "aaData", "false"));
         cloud.routes.put("/Shop/downloadFileCloud", f -> {
             Cloud.User u = cloud.loggedIn(f);
             if (u == null) return Cloud.reply("1");

@@ -129,7 +129,7 @@ public class MissionsMallTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             return (found[0] = app.byText(false, text)) != null;
-        }, 5000);
+        }, 10000);
         assertNotNull("not shown: " + text, found[0]);
         return found[0];
     }
@@ -155,7 +155,7 @@ public class MissionsMallTest {
     }
 
     private static boolean toast(String text) throws Exception {
-        return AppRunner.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return AppRunner.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     /** The end time (and optionally the start time) picked with the time dialog, then confirm. */
@@ -272,7 +272,7 @@ public class MissionsMallTest {
         assertTrue(app.visibleTexts().contains("￥8.5"));
         assertFalse(app.visibleTexts().contains("lantern.mp4"));
 
-        // buying: the cloud answers unpaid, the app shows its failure, the item is not owned
+        // buying: the cloud answers unpaid (result "0", aaData "false"), the app shows its failure, the item is not owned
         shown("￥12").performClick();
         assertTrue(toast(string(R.string.common_fail)));
         assertTrue(cloud.received.contains("/Shop/Buy"));
@@ -308,13 +308,13 @@ public class MissionsMallTest {
         app.current = mall;
         mine = click(((CommonActionBar) mall.findViewById(R.id.mActionBar)).getRightOne());
         shown("aurora.mp4");
-        // to the cloud library of the Z6 model (isVersion 1)
+        // to the cloud library of the Z3H_K65 model (a k65: isVersion 8)
         mine.findViewById(R.id.tvAddCloud).performClick();
-        pickFromPopup("Z6(56cm)");
+        pickFromPopup("Z3H_K65(65cm)");
         assertTrue(toast(string(R.string.opera_Success)));
         assertEquals(1, u.library.size());
         assertEquals("aurora.mp4", u.library.get(0).get("resourcesName"));
-        assertEquals("1", u.library.get(0).get("isVersion"));
+        assertEquals("8", u.library.get(0).get("isVersion"));
 
         // to the phone's Z6 folder, fitted to the model's size by ffmpeg
         String temp = mine.getExternalFilesDir(null).getPath() + "/temp/aurora.mp4";

@@ -150,7 +150,7 @@ class MyMaterialActivity : BaseActivity<MyMaterialPresenter>(), MyMaterialView {
                 5 -> "5" //Z3H2
                 6 -> "5" //Z3
                 7 -> "5" //Z3L
-                8 -> "5" //Z3H_K65
+                8 -> "8" //Z3H_K65
                 9 -> "5" //Z4
                 10 -> "5" //Z5
                 11 -> "3" //Z5H

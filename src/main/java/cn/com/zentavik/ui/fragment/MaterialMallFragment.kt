@@ -142,11 +142,9 @@ class MaterialMallFragment() : BaseFragment<MaterialMallFragmentPresenter>(), Ma
     override fun buyVideoResult(baseResp: BaseResp<BuyVideoResultInfo>) {
         // This closes the loading indicator opened in showBuyDialog.
         hideLoading()
-        // The purchase counts as a success when aaData is "true", or when it is "false" and result
-        // is "0". Anything else shows the failure message.
+        // The purchase counts as a success only when aaData is "true" (paid). Anything else shows
+        // the failure message.
         if (baseResp.data != null && baseResp.data?.aaData=="true") {
-            RxToast.normal(getString(R.string.common_success))
-        } else if (baseResp.data != null && baseResp.data?.aaData=="false" && baseResp.data?.result=="0") {
             RxToast.normal(getString(R.string.common_success))
         }  else {
             RxToast.normal(getString(R.string.common_fail))
