@@ -3,7 +3,6 @@ package cn.com.zentavik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import cn.com.zentavik.ui.activity.AddMissionActivity;
 import cn.com.zentavik.ui.activity.AddMissionDeviceActivity;
 import cn.com.zentavik.ui.activity.DeviceListActivity;
 import cn.com.zentavik.ui.activity.DeviceModelListActivity;
-import cn.com.zentavik.ui.activity.MainActivity;
 import cn.com.zentavik.ui.activity.MaterialMallActivity;
 import cn.com.zentavik.ui.activity.MissionActivity;
 import cn.com.zentavik.ui.activity.MonitorActivity;
@@ -42,7 +40,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Cloud;
 import standin.StandIns;
 
-/** Missions (F1), the material mall (G1, G2), manual and tutorial (I4), language (I3) and the personal centre (B4). */
+/** Missions (F1), the material mall (G1, G2), manual and tutorial (I4) and the personal centre (B4); the language (I3) is in SetLanguageTest. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionsMallTest {
     private StandIns standIns;
@@ -280,15 +277,12 @@ public class MissionsMallTest {
         assertTrue(post("/Shop/MyEffectFile", "userName=cai").contains("\"aaData\":[]"));
 
         // the preview plays the item's clip, which the cloud serves
-        Activity mall = app.current;
-        Activity monitor = click(((View) shown("aurora.mp4").getParent().getParent()).findViewById(R.id.rlVideo));
-        assertEquals(MonitorActivity.class, monitor.getClass());
-        String url = monitor.getIntent().getStringExtra("url");
+        ((View) shown("aurora.mp4").getParent().getParent()).findViewById(R.id.rlVideo).performClick();
+        String url = previewUrl();
         assertEquals(item.get("EMPVideoUrl"), url);
         assertTrue(new URL(url.replace("media-server.example", "127.0.0.1")).openStream().readAllBytes().length > 1000);
 
         // the other category's tab
-        app.current = mall;
         shown("Festival").performClick();
         shown("lantern.mp4");
     }
@@ -308,6 +302,8 @@ public class MissionsMallTest {
         app.current = mall;
         mine = click(((CommonActionBar) mall.findViewById(R.id.mActionBar)).getRightOne());
         shown("aurora.mp4");
+        mine.findViewById(R.id.rlVideo).performClick();
+        assertEquals(cloud.shop.items.get(0).get("EMPVideoUrl"), previewUrl());
         // to the cloud library of the Z3H_K65 model (a k65: isVersion 8)
         mine.findViewById(R.id.tvAddCloud).performClick();
         pickFromPopup("Z3H_K65(65cm)");
@@ -326,6 +322,13 @@ public class MissionsMallTest {
         File target = new File(mine.getExternalFilesDir(null).getPath() + cn.com.zentavik.ext.DeviceModelExtKt.getFilePathText("z6"), "aurora.mp4");
         assertTrue(AppRunner.waitUntil(() -> string(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(target.length() > 0);
+    }
+
+    /** The clip the preview screen (MonitorActivity, the player) was started with; not opened here: its player outlives a test. */
+    private static String previewUrl() {
+        android.content.Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MonitorActivity.class.getName(), i.getComponent().getClassName());
+        return i.getStringExtra("url");
     }
 
     private void pickFromPopup(String text) {
