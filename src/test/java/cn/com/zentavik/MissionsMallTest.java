@@ -155,7 +155,7 @@ public class MissionsMallTest {
         return AppRunner.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
-    /** The end time (and optionally the start time) picked with the time dialog, then confirm. */
+    /** The mission's name typed and its end time picked with the time dialog, then confirm. */
     private void pickAndConfirm(String name, int endHour, int endMinute) {
         ((TextView) app.current.findViewById(R.id.etName)).setText(name);
         app.current.findViewById(R.id.tvEndTime).performClick();
@@ -207,7 +207,7 @@ public class MissionsMallTest {
         assertTrue(AppRunner.waitUntil(app.current::isFinishing, 3000));
         app.current = missions;
         View evening = row("Evening", R.id.swipeMenuLayout);
-        AppRunner.waitUntil(() -> "1".equals(((TextView) evening.findViewById(R.id.tvCount)).getText().toString()), 3000);
+        assertTrue(AppRunner.waitUntil(() -> "1".equals(((TextView) evening.findViewById(R.id.tvCount)).getText().toString()), 5000));
 
         // its devices, and one removed
         assertEquals(AddMissionDeviceActivity.class, click(evening.findViewById(R.id.tvWatch)).getClass());
