@@ -31,7 +31,9 @@ public class AppStart {
         app.advance(0);
         for (String text : System.getProperty("start.click", "").split(",")) {
             if (text.isEmpty()) continue;
-            app.byText(false, text).performClick();
+            android.view.View v = app.byText(false, text);
+            while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent(); // as a finger: the part that takes the tap
+            v.performClick();
             AppRunner.waitUntil(() -> false, 2000);
             app.advance(0);
         }
