@@ -82,6 +82,8 @@ public class CloudShop {
             for (Map<String, Object> m : userMissions(u)) {
                 Map<String, Object> row = new LinkedHashMap<>(m);
                 row.put("cronJobCount", String.valueOf(devicesOf(u, (String) m.get("cronJobID")).size()));
+                // "2" switched off as sent; past its end date "3" (expired); else "1" on (a new mission is sent with "0")
+                row.put("status", "2".equals(m.get("status")) ? "2" : ((String) m.get("endTime")).compareTo(now()) < 0 ? "3" : "1");
                 rows.add(row);
             }
             return Cloud.reply("0", "iTotalRecords", String.valueOf(rows.size()), "aoData", rows);
@@ -153,7 +155,7 @@ public class CloudShop {
         String start = f.get("startTime"), end = f.get("endTime");
         String from = f.get("effectStartTime").split(" ")[1], to = f.get("effectEndTime").split(" ")[1];
         if (start.compareTo(end) > 0) return Cloud.reply("0", "cronJob", "6");
-        if (end.compareTo(format.format(new Date())) < 0) return Cloud.reply("0", "cronJob", "3");
+        if (end.compareTo(now()) < 0) return Cloud.reply("0", "cronJob", "3");
         Map<String, Object> mission = null;
         for (Map<String, Object> m : userMissions(u)) {
             if (m.get("cronJobID").equals(id)) {
@@ -174,6 +176,13 @@ public class CloudShop {
             mission.put(k, f.getOrDefault(k, ""));
         }
         return Cloud.reply("0", "cronJob", "1");
+    }
+
+    /** The cloud's clock as mission times are written (GMT+8). */
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        return format.format(new Date());
     }
 
     /** Whether the daily span from..to (it may pass midnight) holds the time of day t. */

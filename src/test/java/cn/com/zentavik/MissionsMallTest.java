@@ -61,6 +61,7 @@ public class MissionsMallTest {
     private boolean devicesStarted;
     private final AppRunner app = new AppRunner();
     private final UserSPUtils sp = UserSPUtils.INSTANCE;
+    private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
 
     @Before
     public void startCloud() throws Exception {
@@ -71,6 +72,7 @@ public class MissionsMallTest {
 
     @After
     public void stopCloud() throws Exception {
+        java.util.TimeZone.setDefault(zone);
         if (devicesStarted) standIns.stop();
         else cloud.stop();
         sp.logout();
@@ -151,8 +153,8 @@ public class MissionsMallTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static boolean toast(String text) throws Exception {
-        return AppRunner.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    private static void toast(String text) throws Exception {
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), AppRunner.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     /** The mission's name typed and its end time picked with the time dialog, then confirm. */
@@ -167,6 +169,8 @@ public class MissionsMallTest {
     }
 
     private Activity openMissions() throws Exception {
+        // the phone keeps the cloud's time (China, GMT+8), where the app's mission times are written as it sends them
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08"));
         app.current.findViewById(R.id.rbInternet).performClick();
         app.advance(100);
         return click((View) shown(string(R.string.mission)).getParent()); // the action bar part around the text
@@ -181,7 +185,7 @@ public class MissionsMallTest {
         Activity missions = openMissions();
         assertEquals(AddMissionActivity.class, click(((CommonActionBar) app.current.findViewById(R.id.mActionBar)).getRightOne()).getClass());
         pickAndConfirm("Morning", 23, 59);
-        assertTrue(toast(string(R.string.add_success)));
+        toast(string(R.string.add_success));
         assertEquals(1, cloud.shop.missions.get("amy").size());
         Map<String, Object> mission = cloud.shop.missions.get("amy").get(0);
         assertEquals("Morning", mission.get("className"));
@@ -189,8 +193,11 @@ public class MissionsMallTest {
         assertTrue(app.current.isFinishing());
         app.current = missions;
 
+        View morning = row("Morning", R.id.swipeMenuLayout);
+        assertEquals(string(R.string.mission_open), ((TextView) morning.findViewById(R.id.tvState)).getText().toString());
+
         // edit: the name changes, the mission stays the same one
-        click(row("Morning", R.id.swipeMenuLayout).findViewById(R.id.ivEdit));
+        click(morning.findViewById(R.id.ivEdit));
         assertEquals(AddMissionActivity.class, app.current.getClass());
         pickAndConfirm("Evening", 23, 59);
         assertTrue(AppRunner.waitUntil(() -> "Evening".equals(mission.get("className")), 5000));
@@ -214,7 +221,7 @@ public class MissionsMallTest {
         shown("A1");
         app.current.findViewById(R.id.btnDelete).performClick();
         assertTrue(AppRunner.waitUntil(() -> cloud.shop.deviceMissions.isEmpty(), 5000));
-        assertTrue(toast(string(R.string.del_success)));
+        toast(string(R.string.del_success));
 
         // back on the list, the mission deleted
         app.current = missions;
@@ -244,13 +251,13 @@ public class MissionsMallTest {
         app.current = missions;
         click(add);
         pickAndConfirm("Daily", 23, 59);
-        assertTrue(toast(string(R.string.add_success)));
+        toast(string(R.string.add_success));
         app.current = missions;
         click(add);
         pickAndConfirm("Daily", 23, 59);
-        assertTrue(toast(string(R.string.mission_error_two)));
+        toast(string(R.string.mission_error_two));
         pickAndConfirm("Other", 23, 59);
-        assertTrue(toast(string(R.string.mission_error_four)));
+        toast(string(R.string.mission_error_four));
         assertFalse(app.current.isFinishing());
         assertEquals(1, cloud.shop.missions.get("bea").size());
     }
@@ -271,7 +278,7 @@ public class MissionsMallTest {
 
         // buying: the cloud answers unpaid (result "0", aaData "false"), the app shows its failure, the item is not owned
         shown("￥12").performClick();
-        assertTrue(toast(string(R.string.common_fail)));
+        toast(string(R.string.common_fail));
         assertTrue(cloud.received.contains("/Shop/Buy"));
         assertTrue(cloud.shop.ownedBy(u).isEmpty());
         assertTrue(post("/Shop/MyEffectFile", "userName=cai").contains("\"aaData\":[]"));
@@ -307,7 +314,7 @@ public class MissionsMallTest {
         // to the cloud library of the Z3H_K65 model (a k65: isVersion 8)
         mine.findViewById(R.id.tvAddCloud).performClick();
         pickFromPopup("Z3H_K65(65cm)");
-        assertTrue(toast(string(R.string.opera_Success)));
+        toast(string(R.string.opera_Success));
         assertEquals(1, u.library.size());
         assertEquals("aurora.mp4", u.library.get(0).get("resourcesName"));
         assertEquals("8", u.library.get(0).get("isVersion"));
