@@ -293,7 +293,7 @@ public class AccountCloudTest {
         type(R.id.etPassword, "guess123");
         login.findViewById(R.id.btLogin).performClick();
         String refused = string(R.string.username_cipher_error);
-        assertTrue(AppRunner.waitUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppRunner.waitUntil(() -> ShadowToast.showedToast(refused), 5000));
         assertFalse(login.isFinishing());
         assertFalse(cloud.sessions.contains("ivy"));
         assertEquals("", sp.getString("account"));

@@ -59,16 +59,24 @@ public class AppRunner {
 
     public Activity launch() {
         // A new process has no sticky events; the JVM keeps those of an earlier test's app.
-        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        newProcess();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         current = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
         return current;
     }
 
+    /** The app starts in a new process: no screen of an earlier start listens on the event bus (which outlives a test in this JVM), no sticky event is left. */
+    @SuppressWarnings("unchecked")
+    private static void newProcess() {
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        for (Object s : new java.util.ArrayList<>(((java.util.Map<Object, ?>) org.robolectric.util.ReflectionHelpers.getField(bus, "typesBySubscriber")).keySet())) bus.unregister(s);
+        bus.removeAllStickyEvents();
+    }
+
     /** Starts an activity by its class name with an explicit-component intent, as `am start -n` would. */
     public Activity start(String className) {
-        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        newProcess();
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
         current = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         return current;

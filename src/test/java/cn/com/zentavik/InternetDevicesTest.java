@@ -181,6 +181,7 @@ public class InternetDevicesTest {
         while (!(v instanceof SmartRefreshLayout)) v = (View) v.getParent();
         ((SmartRefreshLayout) v).autoRefresh();
         assertTrue(AppRunner.waitUntil(() -> cloud.received.stream().filter(path::equals).count() > before, 5000));
+        AppRunner.waitUntil(() -> false, 1000); // the reply comes on the HTTP client's thread
         app.advance(500);
     }
 

@@ -63,12 +63,8 @@ public class LanSettingsTest {
     }
 
     @After
-    @SuppressWarnings("unchecked")
     public void stopDevices() throws Exception {
         devices.stop();
-        // The app's process ends: its screens stop listening (EventBus outlives a test in this JVM).
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-        for (Object s : new java.util.ArrayList<>(((java.util.Map<Object, ?>) org.robolectric.util.ReflectionHelpers.getField(bus, "typesBySubscriber")).keySet())) bus.unregister(s);
         UserSPUtils.INSTANCE.logout();
     }
 

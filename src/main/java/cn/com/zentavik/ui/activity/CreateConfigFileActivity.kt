@@ -458,9 +458,12 @@ class CreateConfigFileActivity:BaseActivity<CreateConfigFilePresenter>(),CreateC
             fileWriter.write(content)
             fileWriter.close()
             // The event carries this running count, so the main-thread handler compares it with
-            // total, which was set before any write was queued.
-            count++
-            EventBus.getDefault().postSticky(WriteFileEvent(count))
+            // total, which was set before any write was queued; the writes run on several threads,
+            // so each takes its count alone.
+            synchronized(this) {
+                count++
+                EventBus.getDefault().postSticky(WriteFileEvent(count))
+            }
         }
 
     }
