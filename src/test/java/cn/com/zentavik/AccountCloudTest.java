@@ -121,28 +121,6 @@ public class AccountCloudTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** What the app's Wi-Fi page sends a device on the LAN: bind it (0x09), join a router (0x64). */
-    private static void bindDevice(String ip, String advertiser) throws Exception {
-        try (Socket s = new Socket(ip, 9910)) {
-            OutputStream out = s.getOutputStream();
-            out.write(frame(0x09, "AdvertisersCode=" + advertiser + "&DeviceName=A1&Domain=www.device-host.example:8088"));
-            out.write(frame(0x64, "ssid=Home&pass=12345678&encry=WPA2"));
-            InputStream in = s.getInputStream();
-            in.readNBytes(8); // the 0x65 reply: the device joined
-        }
-    }
-
-    private static byte[] frame(int cmd, String payload) {
-        byte[] p = payload.getBytes(StandardCharsets.UTF_8);
-        byte[] f = new byte[p.length + 7];
-        f[0] = 0x7E;
-        for (int i = 0; i < 4; i++) f[1 + i] = (byte) (p.length >> (8 * i));
-        f[5] = (byte) cmd;
-        System.arraycopy(p, 0, f, 6, p.length);
-        f[f.length - 1] = 0x7F;
-        return f;
-    }
-
     @Test
     public void splashUrlIsFetchedAndCached() throws Exception {
         cloud.homePageUrl = "http://www.appserver.example/Code/spring.jpg";
@@ -263,7 +241,7 @@ public class AccountCloudTest {
         devicesStarted = true;
         startLoggedIn("gina", "secret9");
         String id = cloud.user("gina").idAdvertiser;
-        bindDevice("127.0.0.2", id);
+        AppRunner.bindDevice("127.0.0.2", "A1", id);
         cloud.user("gina").storageUsedKb = 1536;
         PersonalActivity personal = openPersonal();
         assertTrue(AppRunner.waitUntil(() -> "1".equals(rightText(personal, R.id.lsMyDevice))

@@ -180,4 +180,25 @@ public class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
     }
+
+    /** What the app's Wi-Fi page sends a device on the LAN: bind it to the account (0x09), join a router (0x64). */
+    public static void bindDevice(String ip, String name, String advertiser) throws Exception {
+        try (java.net.Socket s = new java.net.Socket(ip, 9910)) {
+            java.io.OutputStream out = s.getOutputStream();
+            out.write(frame(0x09, "AdvertisersCode=" + advertiser + "&DeviceName=" + name + "&Domain=www.device-host.example:8088"));
+            out.write(frame(0x64, "ssid=Home&pass=12345678&encry=WPA2"));
+            s.getInputStream().readNBytes(8); // the 0x65 reply: the device joined
+        }
+    }
+
+    private static byte[] frame(int cmd, String payload) {
+        byte[] p = payload.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] f = new byte[p.length + 7];
+        f[0] = 0x7E;
+        for (int i = 0; i < 4; i++) f[1 + i] = (byte) (p.length >> (8 * i));
+        f[5] = (byte) cmd;
+        System.arraycopy(p, 0, f, 6, p.length);
+        f[f.length - 1] = 0x7F;
+        return f;
+    }
 }

@@ -70,8 +70,8 @@ public class CloudMediaTest {
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         c.getInputStream().readAllBytes();
         user = cloud.user("mia");
-        bindDevice("127.0.0.2", "A1", user.idAdvertiser);
-        bindDevice("127.0.0.3", "A2", user.idAdvertiser);
+        AppRunner.bindDevice("127.0.0.2", "A1", user.idAdvertiser);
+        AppRunner.bindDevice("127.0.0.3", "A2", user.idAdvertiser);
         sp.putString("account", "mia");
         sp.putString("psw", "secret1");
         sp.putBoolean("isAutoLogin", true);
@@ -87,27 +87,6 @@ public class CloudMediaTest {
     public void stop() throws Exception {
         standIns.stop();
         sp.logout();
-    }
-
-    /** What the app's Wi-Fi page sends a device: bind it (0x09), join a router (0x64). */
-    private static void bindDevice(String ip, String name, String advertiser) throws Exception {
-        try (Socket s = new Socket(ip, 9910)) {
-            OutputStream out = s.getOutputStream();
-            out.write(frame(0x09, "AdvertisersCode=" + advertiser + "&DeviceName=" + name + "&Domain=www.device-host.example:8088"));
-            out.write(frame(0x64, "ssid=Home&pass=12345678&encry=WPA2"));
-            s.getInputStream().readNBytes(8);
-        }
-    }
-
-    private static byte[] frame(int cmd, String payload) {
-        byte[] p = payload.getBytes(StandardCharsets.UTF_8);
-        byte[] f = new byte[p.length + 7];
-        f[0] = 0x7E;
-        for (int i = 0; i < 4; i++) f[1 + i] = (byte) (p.length >> (8 * i));
-        f[5] = (byte) cmd;
-        System.arraycopy(p, 0, f, 6, p.length);
-        f[f.length - 1] = 0x7F;
-        return f;
     }
 
     private File png(String name) throws Exception {

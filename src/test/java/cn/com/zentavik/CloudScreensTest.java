@@ -69,28 +69,6 @@ abstract class CloudScreensTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** What the app's Wi-Fi page sends a device on the LAN: bind it (0x09), join a router (0x64). */
-    static void bindDevice(String ip, String advertiser) throws Exception {
-        try (Socket s = new Socket(ip, 9910)) {
-            OutputStream out = s.getOutputStream();
-            out.write(frame(0x09, "AdvertisersCode=" + advertiser + "&DeviceName=A1&Domain=www.device-host.example:8088"));
-            out.write(frame(0x64, "ssid=Home&pass=12345678&encry=WPA2"));
-            InputStream in = s.getInputStream();
-            in.readNBytes(8);
-        }
-    }
-
-    static byte[] frame(int cmd, String payload) {
-        byte[] p = payload.getBytes(StandardCharsets.UTF_8);
-        byte[] f = new byte[p.length + 7];
-        f[0] = 0x7E;
-        for (int i = 0; i < 4; i++) f[1 + i] = (byte) (p.length >> (8 * i));
-        f[5] = (byte) cmd;
-        System.arraycopy(p, 0, f, 6, p.length);
-        f[f.length - 1] = 0x7F;
-        return f;
-    }
-
     /** Lays the screen out (so lists bind their rows) and returns the view showing text, waiting for it. */
     View shown(String text) throws Exception {
         View[] found = new View[1];

@@ -85,24 +85,7 @@ public class InternetDevicesTest {
 
     /** What the app's Wi-Fi page sends a device on the LAN: bind it to the account (0x09), join a router (0x64). */
     private void bind(Device d) throws Exception {
-        try (Socket s = new Socket(d.ip, 9910)) {
-            OutputStream out = s.getOutputStream();
-            out.write(frame(0x09, "AdvertisersCode=" + cloud.user("lena").idAdvertiser + "&DeviceName=" + d.get("DeviceName")
-                    + "&Domain=www.device-host.example:8088"));
-            out.write(frame(0x64, "ssid=Home&pass=12345678&encry=WPA2"));
-            s.getInputStream().readNBytes(8);
-        }
-    }
-
-    private static byte[] frame(int cmd, String payload) {
-        byte[] p = payload.getBytes(StandardCharsets.UTF_8);
-        byte[] f = new byte[p.length + 7];
-        f[0] = 0x7E;
-        for (int i = 0; i < 4; i++) f[1 + i] = (byte) (p.length >> (8 * i));
-        f[5] = (byte) cmd;
-        System.arraycopy(p, 0, f, 6, p.length);
-        f[f.length - 1] = 0x7F;
-        return f;
+        AppRunner.bindDevice(d.ip, d.get("DeviceName"), cloud.user("lena").idAdvertiser);
     }
 
     /** Started with the account remembered (auto-login), then the Internet tab. */

@@ -27,7 +27,7 @@ public class MissionsTest extends CloudScreensTest {
         standIns.start();
         devicesStarted = true;
         Cloud.User u = startLoggedIn("amy");
-        bindDevice("127.0.0.2", u.idAdvertiser);
+        AppRunner.bindDevice("127.0.0.2", "A1", u.idAdvertiser);
         Activity missions = openMissions();
         assertEquals(AddMissionActivity.class, click(((CommonActionBar) app.current.findViewById(R.id.mActionBar)).getRightOne()).getClass());
         pickAndConfirm("Morning", 23, 59);
