@@ -60,7 +60,7 @@ public class DeviceLanTest {
         assertTrue(app.visibleTexts().toString().contains("A2"));
         devices.device("127.0.0.3").state.put("DeviceName", "B2"); // renamed meanwhile: a pull to refresh shows it
         com.scwang.smart.refresh.layout.SmartRefreshLayout srl = app.current.findViewById(R.id.mSmartRefreshLayout);
-        srl.autoRefresh();
+        assertTrue(AppRunner.waitUntil(srl::autoRefresh, 5000)); // once the first sweep's refresh has settled
         assertTrue(devices.device("127.0.0.3").received + " " + app.visibleTexts(), AppRunner.waitUntil(() -> app.visibleTexts().toString().contains("B2") && list.getAdapter().getItemCount() == 2, 15000));
 
         app.current.findViewById(R.id.tvAllSelect).performClick();

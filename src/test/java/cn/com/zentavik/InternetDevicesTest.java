@@ -162,7 +162,8 @@ public class InternetDevicesTest {
         long before = cloud.received.stream().filter(path::equals).count();
         View v = app.current instanceof MainActivity ? tab(listId) : app.current.findViewById(listId);
         while (!(v instanceof SmartRefreshLayout)) v = (View) v.getParent();
-        ((SmartRefreshLayout) v).autoRefresh();
+        SmartRefreshLayout srl = (SmartRefreshLayout) v;
+        assertTrue(AppRunner.waitUntil(srl::autoRefresh, 5000)); // once an earlier refresh has settled
         assertTrue(AppRunner.waitUntil(() -> cloud.received.stream().filter(path::equals).count() > before, 5000));
         AppRunner.waitUntil(() -> false, 1000); // the reply comes on the HTTP client's thread
         app.advance(500);

@@ -63,7 +63,8 @@ public class LanMediaTest {
         app.advance(1100);
         RecyclerView list = app.current.findViewById(R.id.recyclerview);
         if (!AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == expected && list.isShown(), 10000)) {
-            ((com.scwang.smart.refresh.layout.SmartRefreshLayout) app.current.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
+            com.scwang.smart.refresh.layout.SmartRefreshLayout srl = app.current.findViewById(R.id.mSmartRefreshLayout);
+            assertTrue(AppRunner.waitUntil(srl::autoRefresh, 5000));
             assertTrue(AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == expected && list.isShown(), 15000));
         }
         return layout(list);
