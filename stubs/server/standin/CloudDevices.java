@@ -118,10 +118,7 @@ public class CloudDevices {
             if (list.isEmpty()) return reply("2");
             List<Map<String, Object>> rows = new ArrayList<>();
             playList(list.get(0)).forEach((name, count) -> rows.add(map("fileName", name, "playCount", String.valueOf(count))));
-            int start = Integer.parseInt(f.getOrDefault("iDisplayStart", "0"));
-            int length = Integer.parseInt(f.getOrDefault("iDisplayLength", "1000"));
-            List<Map<String, Object>> page = rows.subList(Math.min(start, rows.size()), Math.min(start + length, rows.size()));
-            return reply("0", "iTotalRecords", String.valueOf(rows.size()), "playCount", new ArrayList<>(page));
+            return reply("0", "iTotalRecords", String.valueOf(rows.size()), "playCount", Cloud.page(rows, f));
         }));
         cloud.routes.put("/User/displayImageId", f -> withUser(f, u -> {
             List<Device> list = devices(u, f);

@@ -114,7 +114,7 @@ public class CloudMedia {
                 out.putAll(map("count", String.valueOf(names.size()), "fileName", names, "effectResourcesCode", codes));
                 rows.add(out);
             }
-            return reply("0", "aaData", page(rows, f));
+            return reply("0", "aaData", Cloud.page(rows, f));
         });
         cloud.routes.put("/User/addGroupEffect", f -> {
             Cloud.User u = cloud.loggedIn(f);
@@ -167,13 +167,7 @@ public class CloudMedia {
         for (Map<String, Object> row : u.library) {
             if (Objects.equals(row.get("isVersion"), f.get("isVersion")) && (group.isEmpty() || group.equals(row.get("groupId")))) rows.add(row);
         }
-        return reply("0", "iTotalRecords", String.valueOf(rows.size()), "aaData", page(rows, f));
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, Map<String, String> f) {
-        int start = Integer.parseInt(f.getOrDefault("iDisplayStart", "0"));
-        int length = Integer.parseInt(f.getOrDefault("iDisplayLength", "1000"));
-        return new ArrayList<>(rows.subList(Math.min(start, rows.size()), Math.min(start + length, rows.size())));
+        return reply("0", "iTotalRecords", String.valueOf(rows.size()), "aaData", Cloud.page(rows, f));
     }
 
     /**

@@ -196,14 +196,14 @@ public class CloudShop {
             if (cloud.loggedIn(f) == null) return Cloud.reply("1");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> item : items) if (item.get("groupId").equals(f.get("groupId"))) rows.add(item);
-            return Cloud.reply("0", "iTotalRecords", String.valueOf(rows.size()), "aaData", page(rows, f));
+            return Cloud.reply("0", "iTotalRecords", String.valueOf(rows.size()), "aaData", Cloud.page(rows, f));
         });
         cloud.routes.put("/Shop/MyEffectFile", f -> {
             Cloud.User u = cloud.loggedIn(f);
             if (u == null) return Cloud.reply("1");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> item : items) if (ownedBy(u).contains(item.get("EMCode"))) rows.add(item);
-            return Cloud.reply("0", "iTotalRecords", String.valueOf(rows.size()), "aaData", page(rows, f));
+            return Cloud.reply("0", "iTotalRecords", String.valueOf(rows.size()), "aaData", Cloud.page(rows, f));
         });
         // the purchase check: no payment is ever made here, so the answer is always unpaid (aaData "false")
         cloud.routes.put("/Shop/Buy", f -> cloud.loggedIn(f) == null ? Cloud.reply("1") : Cloud.reply("0", "aaData", "false"));
@@ -224,11 +224,5 @@ public class CloudShop {
 
     public List<String> ownedBy(Cloud.User u) {
         return owned.computeIfAbsent(u.userName, k -> new CopyOnWriteArrayList<>());
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, Map<String, String> f) {
-        int start = Integer.parseInt(f.getOrDefault("iDisplayStart", "0"));
-        int length = Integer.parseInt(f.getOrDefault("iDisplayLength", "1000"));
-        return new ArrayList<>(rows.subList(Math.min(start, rows.size()), Math.min(start + length, rows.size())));
     }
 }

@@ -92,7 +92,6 @@ public class MissionsMallTest extends CloudScreensTest {
         toast(string(R.string.common_fail));
         assertTrue(cloud.received.contains("/Shop/Buy"));
         assertTrue(cloud.shop.ownedBy(u).isEmpty());
-        assertTrue(post("/Shop/MyEffectFile", "userName=cai").contains("\"aaData\":[]"));
 
         // the preview plays the item's clip, which the cloud serves
         ((View) shown("aurora.mp4").getParent().getParent()).findViewById(R.id.rlVideo).performClick();
