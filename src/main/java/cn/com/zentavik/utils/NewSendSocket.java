@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps one Socket per IP string. osSend and isRead hold only the streams of the socket used most
- * recently.
+ * recently; send and the receives are synchronized, as the LAN sweep runs them on many threads.
  */
 public class NewSendSocket {
     /** The device's own hotspot address (single mode); the setting device.hotspot.ip overrides it. */
@@ -132,7 +132,7 @@ public class NewSendSocket {
     }
 
     //发送字节数组
-    public void send(Socket socket, byte[] byte_, int offset, int len) {
+    public synchronized void send(Socket socket, byte[] byte_, int offset, int len) {
         try {
             if (socket != null && socket.isConnected()) {
                 osSend = socket.getOutputStream();
@@ -152,7 +152,7 @@ public class NewSendSocket {
     /*
         当数据过大时，用inputStream.read()去读取数据，并不会全部读完数值。所以采用available得到输入流的长度
      */
-    public String receive(Socket socket) {
+    public synchronized String receive(Socket socket) {
         try {
             if (socket != null && socket.isConnected()) {
                 //String信息
@@ -210,7 +210,7 @@ public class NewSendSocket {
 
 
     //接收返回int
-    public int receiveInt(Socket socket) {
+    public synchronized int receiveInt(Socket socket) {
         try {
             if (socket != null && socket.isConnected()) {
                 //返回int信息
@@ -236,7 +236,7 @@ public class NewSendSocket {
 
     }
     //接收返回int1
-    public int receiveInt1(Socket socket) {
+    public synchronized int receiveInt1(Socket socket) {
         try {
             if (socket != null && socket.isConnected()) {
                 //返回int信息
