@@ -56,17 +56,13 @@ public class LanMediaTest {
         return lanList(2);
     }
 
-    /** The LAN tab's device list once the sweep found expected devices (a busy machine may miss a reply: pull to refresh once). */
+    /** The LAN tab's device list once the sweep found expected devices. */
     private RecyclerView lanList(int expected) throws Exception {
         AppRunner.setWifiAddress("127.0.0.1");
         app.launch();
         app.advance(1100);
         RecyclerView list = app.current.findViewById(R.id.recyclerview);
-        if (!AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == expected && list.isShown(), 10000)) {
-            com.scwang.smart.refresh.layout.SmartRefreshLayout srl = app.current.findViewById(R.id.mSmartRefreshLayout);
-            assertTrue(AppRunner.waitUntil(srl::autoRefresh, 5000));
-            assertTrue(AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == expected && list.isShown(), 15000));
-        }
+        assertTrue(list.getAdapter().getItemCount() + " " + app.visibleTexts(), AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == expected && list.isShown(), 15000));
         return layout(list);
     }
 

@@ -366,7 +366,7 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
                                 }
                                 result = sendSocket?.receive(socket)
                                 data = result + "&host=" + ip
-                            } while (data.isEmpty())
+                            } while (result.isNullOrEmpty())
                             // "close" is the reply sendSocket gives for a closed connection, and
                             // it is never posted as device data.
                             if (result == "close") {
