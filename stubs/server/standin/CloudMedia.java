@@ -20,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * registers its handlers in {@link Cloud#routes}. Files are kept per account in {@link Cloud.User#library} (one row per
  * file, with the model code "isVersion"), stored under a folder of their own, served by GET at the binUrl / imgsUrl it
  * hands out ({@link Cloud#files}) and counted against the account's quota. The cloud's own FTP server (Apache FtpServer
- * through {@link DeviceFtp}) is on 127.0.0.1 port 21, started at the first /User/uploadMediaFile.
+ * through {@link DeviceFtp}) is on 127.0.0.1 port 21, started with the cloud; the firmware login gets the
+ * {@link Firmware} server's folder there (one server a port).
  */
 public class CloudMedia {
     public static final String FTP_IP = "127.0.0.1";
@@ -30,12 +31,16 @@ public class CloudMedia {
     public final Map<String, List<Map<String, Object>>> groups = new ConcurrentHashMap<>();
     /** FTP uploads handed out by /User/uploadMediaFile and not yet reported: uiCode -> user name. */
     private final Map<String, String> pending = new ConcurrentHashMap<>();
-    private DeviceFtp ftp;
+    private final DeviceFtp ftp;
+    public final Firmware firmware = new Firmware();
     private int nextCode = 1, nextGroup = 1;
 
     CloudMedia(Cloud cloud) throws Exception {
         this.cloud = cloud;
         store = Files.createTempDirectory("cloud-media").toFile();
+        ftp = new DeviceFtp(FTP_IP, store);
+        ftp.homes.put(Firmware.LOGIN, firmware.dir);
+        ftp.start();
         cloud.routes.put("/User/getUiListIsVersion", this::list);
         cloud.routes.put("/Effect/getUiListIsVersion", this::list);
         cloud.routes.put("/User/uploadfile", f -> {
@@ -47,10 +52,6 @@ public class CloudMedia {
             Cloud.User u = cloud.loggedIn(f);
             if (u == null) return reply("1");
             if (u.storageUsedKb >= u.storageMaxKb) return reply("3");
-            if (ftp == null) {
-                ftp = new DeviceFtp(FTP_IP, store);
-                ftp.start();
-            }
             String code = code();
             pending.put(code, u.userName);
             return reply("0", "ftpUrl", FTP_IP, "ftpUsername", u.userName, "ftpPassword", code, // the server lets any login in
@@ -220,7 +221,7 @@ public class CloudMedia {
     }
 
     void stop() {
-        if (ftp != null) ftp.stop();
+        ftp.stop();
     }
 
     /** multipart/form-data: text fields as they are, a file field as the path of a temporary copy. */

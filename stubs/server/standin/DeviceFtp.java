@@ -2,6 +2,8 @@ package standin;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -21,6 +23,8 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  */
 public class DeviceFtp {
     private final FtpServer server;
+    /** Logins with a home of their own (user name -> folder); any other login gets the home given. */
+    public final Map<String, File> homes = new ConcurrentHashMap<>();
 
     public DeviceFtp(String ip, File home) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
@@ -33,7 +37,7 @@ public class DeviceFtp {
         data.setPassivePorts("0");
         listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
         factory.addListener("default", listener.createListener());
-        factory.setUserManager(new AnyUser(home));
+        factory.setUserManager(new AnyUser(home, homes));
         server = factory.createServer();
     }
 
@@ -48,15 +52,17 @@ public class DeviceFtp {
     /** Lets every login in, each with write access to the device's folder. */
     private static class AnyUser implements UserManager {
         private final File home;
+        private final Map<String, File> homes;
 
-        AnyUser(File home) {
+        AnyUser(File home, Map<String, File> homes) {
             this.home = home;
+            this.homes = homes;
         }
 
         private User user(String name) {
             BaseUser u = new BaseUser();
             u.setName(name);
-            u.setHomeDirectory(home.getAbsolutePath());
+            u.setHomeDirectory(homes.getOrDefault(name, home).getAbsolutePath());
             u.setAuthorities(Arrays.asList(new WritePermission(), new ConcurrentLoginPermission(0, 0), new TransferRatePermission(0, 0)));
             return u;
         }

@@ -54,6 +54,7 @@ public class AppStart {
         app.savePng(png);
         System.out.println("SCREEN " + app.current.getClass().getName());
         for (String s : app.visibleTexts()) System.out.println("  TEXT " + s);
+        if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         System.out.println("PNG " + png.getAbsolutePath());
     }
 }
