@@ -130,12 +130,22 @@ public class PhoneCamera {
         }
     }
 
-    /** At stop the recording file is a 2 s clip of the video size. */
+    /** At stop the recording file is a 2 s clip of the video size; recording tells whether one runs. */
     @Implements(android.media.MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
+        public static volatile boolean recording;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            recording = true;
+        }
+
         @Implementation
         @Override
         protected void stop() {
+            recording = false;
             super.stop();
             try {
                 ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=size=" + getVideoWidth() + "x" + getVideoHeight() + ":rate=30",

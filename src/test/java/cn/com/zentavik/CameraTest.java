@@ -96,7 +96,7 @@ public class CameraTest {
         // Holding it records a video until let go; saved as a video.
         touch(shutter, MotionEvent.ACTION_DOWN);
         app.advance(600);
-        AppRunner.waitUntil(() -> false, 1500);
+        assertTrue(AppRunner.waitUntil(() -> PhoneCamera.Recorder.recording, 5000));
         touch(shutter, MotionEvent.ACTION_UP);
         File video = previewAndSave(camera, true);
         assertTrue(video.getName().endsWith(".mp4") && video.length() > 0);
