@@ -66,6 +66,7 @@ public class CameraTest {
         Intent intent = app.current.getIntent();
         assertEquals(video, intent.getBooleanExtra(PreviewActivity.KEY_IS_VIDEO, !video));
         File file = new File(intent.getStringExtra(PreviewActivity.KEY_PREVIEW_URL));
+        assertEquals(video ? View.GONE : View.VISIBLE, app.current.findViewById(R.id.mPhotoView).getVisibility());
         app.current.findViewById(R.id.rlSave).performClick();
         assertTrue(app.current.isFinishing());
         app.current = camera;
