@@ -34,14 +34,12 @@ import org.robolectric.shadows.ShadowMediaRecorder;
  * Stand-in for the phone's camera hardware (which can't run under Robolectric), as Robolectric
  * shadows for a test's @Config(shadows = ...): {@link #install()} adds a back camera (1280x720,
  * ISO 100-3200, exposure 13 us - 0.68 s) to Robolectric's CameraManager; a still capture puts one
- * frame of a plain frame source (a grey ramp, YUV_420_888 laid out as phones do) into the
- * capture's ImageReader; the recorder writes a 2 s clip of the video size with Debian's ffmpeg at
- * stop; YuvImage's JPEG encoder (native) is ffmpeg; the preview's GL surface hands its renderer
+ * frame of a plain frame source (a brightness ramp, YUV_420_888 laid out as phones do) into the
+ * capture's ImageReader; at stop the recorder writes a 2 s clip of the video size (ffmpeg's test
+ * pattern, by Debian's ffmpeg); YuvImage's JPEG encoder (native) is ffmpeg; the preview's GL surface hands its renderer
  * a surface once and draws nothing (no GL here).
  */
 public class PhoneCamera {
-    public static final Class<?>[] SHADOWS = {GlSurface.class, Session.class, Frame.class, Recorder.class, Jpeg.class};
-
     public static void install() {
         CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics s = shadowOf(c);
@@ -106,7 +104,7 @@ public class PhoneCamera {
         }
     }
 
-    /** The planes of a captured image: Y a grey ramp, then V and U interleaved (pixel stride 2). */
+    /** The planes of a captured image: Y a ramp, then V and U interleaved (pixel stride 2). */
     @Implements(className = "android.media.ImageReader$SurfaceImage")
     public static class Frame extends ShadowImageReader.ShadowSurfaceImage {
         @Implementation
