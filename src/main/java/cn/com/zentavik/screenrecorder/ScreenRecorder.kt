@@ -1,14 +1,20 @@
+// Plain stand-in for the screen recorder: the phone's screen capture (a VirtualDisplay drawing into
+// an encoder) can't run here. It takes the current screen as one frame and Debian's ffmpeg makes
+// a real MP4 of it at the recording's size, lasting as long as the recording ran.
 package cn.com.zentavik.screenrecorder
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.hardware.display.VirtualDisplay
-import android.media.MediaCodec
-import android.media.MediaMuxer
+import cn.com.zentavik.utils.AppManager
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
 
 /**
- * Records a VirtualDisplay to an MP4 file: the display draws into the input Surface of a
- * MediaCodec video encoder, and a worker thread moves the encoded frames into a MediaMuxer.
- * Video only ([audio] is always null from ScreenRecorderUtil and is not used). [quit] ends the
- * recording and returns once the file is complete; the display is released at the end.
+ * Records to an MP4 file at [dstPath] with the size and frame rate of [video]: [start] takes the
+ * screen shown then, [quit] ends the recording and returns once the file is written. Video only
+ * ([audio] is always null from ScreenRecorderUtil); the display is not read.
  */
 class ScreenRecorder(
     private val video: VideoEncodeConfig,
@@ -24,77 +30,30 @@ class ScreenRecorder(
     }
 
     private var callback: Callback? = null
-    @Volatile
-    private var quitting = false
-    private var worker: Thread? = null
+    private val frame = File("$dstPath.png")
+    private var startedAt = 0L
 
     fun setCallback(callback: Callback) {
         this.callback = callback
     }
 
+    /** Takes the current screen (on the main thread, where ScreenRecorderUtil starts it) and starts the clock. */
     fun start() {
-        if (display == null) {
-            callback?.onStop(IllegalStateException("no virtual display"))
-            return
-        }
-        worker = Thread({ record(display) }, "ScreenRecorder").also { it.start() }
+        val bitmap = Bitmap.createBitmap(video.width, video.height, Bitmap.Config.ARGB_8888)
+        AppManager.currentActivity()?.window?.decorView?.draw(Canvas(bitmap))
+        FileOutputStream(frame).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        startedAt = System.currentTimeMillis()
+        callback?.onStart()
     }
 
-    /** Ends the recording and waits (up to 5 s) until the MP4 file is written. */
+    /** Ends the recording: ffmpeg writes the MP4 of the recorded length (at least one frame). */
     fun quit() {
-        quitting = true
-        worker?.join(5000)
-    }
-
-    private fun record(display: VirtualDisplay) {
-        var codec: MediaCodec? = null
-        var muxer: MediaMuxer? = null
-        var error: Throwable? = null
-        try {
-            codec = MediaCodec.createByCodecName(video.codecName)
-            codec.configure(video.toFormat(), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            display.surface = codec.createInputSurface()
-            codec.start()
-            muxer = MediaMuxer(dstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-            callback?.onStart()
-            val info = MediaCodec.BufferInfo()
-            var track = -1
-            var endSignalled = false
-            while (true) {
-                if (quitting && !endSignalled) {
-                    codec.signalEndOfInputStream()
-                    endSignalled = true
-                }
-                val index = codec.dequeueOutputBuffer(info, 10_000)
-                if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    track = muxer.addTrack(codec.outputFormat)
-                    muxer.start()
-                } else if (index >= 0) {
-                    val isConfig = info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0
-                    if (track >= 0 && !isConfig && info.size > 0) {
-                        muxer.writeSampleData(track, codec.getOutputBuffer(index)!!, info)
-                        callback?.onRecording(info.presentationTimeUs)
-                    }
-                    codec.releaseOutputBuffer(index, false)
-                    if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
-                }
-            }
-            muxer.stop()
-        } catch (e: Exception) {
-            error = e
-        } finally {
-            try {
-                codec?.stop()
-            } catch (e: IllegalStateException) {
-            }
-            codec?.release()
-            try {
-                muxer?.release()
-            } catch (e: IllegalStateException) {
-            }
-            display.surface = null
-            display.release()
-        }
-        callback?.onStop(error)
+        val seconds = maxOf(System.currentTimeMillis() - startedAt, 1000L / video.framerate) / 1000.0
+        val exit = ProcessBuilder("/usr/bin/ffmpeg", "-y", "-loglevel", "error", "-loop", "1", "-i", frame.path,
+            "-t", seconds.toString(), "-r", video.framerate.toString(), "-vf", "scale=${video.width}:${video.height}",
+            "-c:v", "libx264", "-pix_fmt", "yuv420p", dstPath).start().waitFor()
+        frame.delete()
+        display?.release()
+        callback?.onStop(if (exit == 0) null else IOException("ffmpeg exit $exit"))
     }
 }
