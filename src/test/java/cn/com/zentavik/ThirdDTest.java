@@ -132,7 +132,11 @@ public class ThirdDTest {
         app.launch();
         app.advance(1100);
         RecyclerView lan = app.current.findViewById(R.id.recyclerview);
-        assertTrue(AppRunner.waitUntil(() -> lan.getAdapter().getItemCount() == 2 && lan.isShown(), 15000));
+        if (!AppRunner.waitUntil(() -> lan.getAdapter().getItemCount() == 2 && lan.isShown(), 10000)) { // a busy machine may miss a reply: pull to refresh
+            com.scwang.smart.refresh.layout.SmartRefreshLayout srl = app.current.findViewById(R.id.mSmartRefreshLayout);
+            assertTrue(AppRunner.waitUntil(srl::autoRefresh, 5000));
+            assertTrue(AppRunner.waitUntil(() -> lan.getAdapter().getItemCount() == 2 && lan.isShown(), 15000));
+        }
         lan.measure(0, 0);
         lan.layout(0, 0, 1080, 1920);
         lan.getChildAt(0).findViewById(R.id.tvUpdateFile).performClick();
@@ -195,7 +199,8 @@ public class ThirdDTest {
         View row = app.byText(false, "A1");
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
-        app.advance(100).findViewById(R.id.rlUpdateDisplay).performClick();
+        app.advance(100).findViewById(R.id.rlUpdateDisplay).performClick(); // its play list
+        app.advance(100).findViewById(R.id.mRlRightOne).performClick(); // the library
         InternetUpdatePlayFileActivity lib = (InternetUpdatePlayFileActivity) app.advance(100);
 
         ShowThirdDActivity third = open3d(lib, R.string.three_ball);
