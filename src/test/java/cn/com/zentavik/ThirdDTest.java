@@ -149,12 +149,14 @@ public class ThirdDTest {
         ((EditText) third.getFragmentList().get(0).getView().findViewById(R.id.et1)).setText("Sale");
         ((ViewPager2) third.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         AppRunner.waitUntil(() -> third.getFragmentList().get(1).getView() != null, 2000);
-        ((ViewGroup) third.getFragmentList().get(1).getView()).getChildAt(0).performClick();
+        android.widget.ImageView face = (android.widget.ImageView) ((ViewGroup) third.getFragmentList().get(1).getView()).getChildAt(0);
+        face.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_img).performClick();
         Intent pick = shadowOf(third).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(third).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         AppRunner.waitUntil(() -> false, 500);
+        assertEquals(200, ((android.graphics.drawable.BitmapDrawable) face.getDrawable()).getBitmap().getWidth()); // the face shows it
 
         record(third, R.id.sbCubeTime, 1);
         String path = returnTo(screen, third);
@@ -230,9 +232,12 @@ public class ThirdDTest {
             File cropped = new File(shadowOf(third).getResultIntent().getStringExtra("newPath"));
             controller.destroy();
             assertEquals(k[1], cropped.getParentFile().getName());
+            assertEquals(0, new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "3dtemp").list().length); // the recording, once cropped
             String info = probe(cropped.getPath());
             assertTrue(k[0] + " " + info, info.contains("width=" + k[2]) && info.contains("height=" + k[2])
                     && info.contains("r_frame_rate=" + k[3]) && info.contains("profile=" + k[4] + "\n"));
+            double seconds = Double.parseDouble(info.replaceAll("(?s).*duration=([0-9.]+).*", "$1"));
+            assertTrue(info, seconds >= 0.9 && seconds < 3); // as long as the time bar's 1 s
         }
     }
 }
