@@ -103,6 +103,65 @@ public class AppRunner {
         }
     }
 
+    /** The screens below the current one (opened by settle), and those of them started for a result. */
+    private final java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+    private final java.util.Set<Activity> forResult = new java.util.HashSet<>();
+    /** Whether the user accepts the system's screen-capture prompt (settle). */
+    public boolean captureAllowed;
+
+    /**
+     * After a tap, as Android would (the start command): the system's screen-capture prompt is answered
+     * (accepted when captureAllowed), services the app started run, the screen opened next shows, and a
+     * finished screen gives way to the one below it, which gets its result when it asked for one.
+     */
+    public Activity settle() {
+        org.robolectric.shadows.ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
+        List<Intent> asked = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(current).getNextStartedActivityForResult()) != null; ) asked.add(r.intent);
+        Intent next = phone.peekNextStartedActivity();
+        Intent capture = ((android.media.projection.MediaProjectionManager) current.getSystemService(
+                android.content.Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+        if (next != null && next.filterEquals(capture)) {
+            phone.getNextStartedActivity();
+            shadowOf(current).receiveResult(next, captureAllowed ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+        }
+        ShadowLooper.idleMainLooper();
+        for (Intent s; (s = phone.getNextStartedService()) != null; ) {
+            Robolectric.buildService(serviceClass(s), s).create().startCommand(0, 1);
+        }
+        Activity opener = current;
+        next = phone.peekNextStartedActivity();
+        if (advance(0) != opener) {
+            below.push(opener);
+            if (asked.stream().anyMatch(next::filterEquals)) forResult.add(current);
+        }
+        while (current.isFinishing() && !below.isEmpty()) {
+            Activity done = current;
+            current = below.pop();
+            if (forResult.remove(done)) shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            ShadowLooper.idleMainLooper();
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends android.app.Service> serviceClass(Intent intent) {
+        try {
+            return (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The phone's H.264 encoder, which the screen recorder looks for (Robolectric lists none). */
+    public static void addH264Encoder() {
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName("c2.android.avc.encoder").setIsEncoder(true)
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                        .setMediaFormat(android.media.MediaFormat.createVideoFormat(android.media.MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                        .setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
+    }
+
     /** Lets background threads and the main looper run (real and simulated time) until cond holds. */
     public static boolean waitUntil(java.util.function.BooleanSupplier cond, long realMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + realMillis;
@@ -112,6 +171,16 @@ public class AppRunner {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** The view whose text is exactly text on the current screen, else in the dialog or popup shown over it. */
+    public View shownText(String text) {
+        View v = byText(false, text);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (v == null && d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), text);
+        android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (v == null && p != null && p.isShowing()) v = find(p.getContentView(), text);
+        return v;
     }
 
     /** The view whose text is exactly text (searched in the latest dialog when inDialog). */

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import standin.Cloud;
 import standin.Device;
 import standin.StandIns;
@@ -55,11 +51,7 @@ public class ThirdDTest {
     @Before
     public void start() throws Exception {
         standIns = new StandIns(new File("stubs/devices.txt"), Files.createTempDirectory("devices").toFile()).start();
-        // The phone's H.264 encoder, which the recorder looks for (Robolectric lists none).
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
-                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
-                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
+        AppRunner.addH264Encoder();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
     }
 
@@ -132,11 +124,7 @@ public class ThirdDTest {
         app.launch();
         app.advance(1100);
         RecyclerView lan = app.current.findViewById(R.id.recyclerview);
-        if (!AppRunner.waitUntil(() -> lan.getAdapter().getItemCount() == 2 && lan.isShown(), 10000)) { // a busy machine may miss a reply: pull to refresh
-            com.scwang.smart.refresh.layout.SmartRefreshLayout srl = app.current.findViewById(R.id.mSmartRefreshLayout);
-            assertTrue(AppRunner.waitUntil(srl::autoRefresh, 5000));
-            assertTrue(AppRunner.waitUntil(() -> lan.getAdapter().getItemCount() == 2 && lan.isShown(), 15000));
-        }
+        assertTrue(AppRunner.waitUntil(() -> lan.getAdapter().getItemCount() == 2 && lan.isShown(), 15000));
         lan.measure(0, 0);
         lan.layout(0, 0, 1080, 1920);
         lan.getChildAt(0).findViewById(R.id.tvUpdateFile).performClick();
