@@ -111,8 +111,9 @@ public class AppRunner {
 
     /**
      * After a tap, as Android would (the start command): the system's screen-capture prompt is answered
-     * (accepted when captureAllowed), services the app started run, the screen opened next shows, and a
-     * finished screen gives way to the one below it, which gets its result when it asked for one.
+     * (accepted when captureAllowed), a permission prompt too (those granted accepted), services the app
+     * started run, the screen opened next shows, and a finished screen gives way to the one below it,
+     * which gets its result when it asked for one.
      */
     public Activity settle() {
         org.robolectric.shadows.ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
@@ -124,6 +125,14 @@ public class AppRunner {
         if (next != null && next.filterEquals(capture)) {
             phone.getNextStartedActivity();
             shadowOf(current).receiveResult(next, captureAllowed ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+        } else if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            phone.getNextStartedActivity(); // the permission prompt: the user accepts those granted, refuses the others
+            String[] names = next.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) results[i] = current.checkSelfPermission(names[i]);
+            shadowOf(current).receiveResult(next, Activity.RESULT_OK, new Intent()
+                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         }
         ShadowLooper.idleMainLooper();
         for (Intent s; (s = phone.getNextStartedService()) != null; ) {
