@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowMediaRecorder;
  * shadows for a test's @Config(shadows = ...): {@link #install()} adds a back camera (1280x720,
  * ISO 100-3200, exposure 13 us - 0.68 s) to Robolectric's CameraManager; a still capture puts one
  * frame of a plain frame source (a brightness ramp, YUV_420_888 laid out as phones do) into the
- * capture's ImageReader; at stop the recorder writes a 2 s clip of the video size (ffmpeg's test
- * pattern, by Debian's ffmpeg); YuvImage's JPEG encoder (native) is ffmpeg; the preview's GL surface hands its renderer
+ * capture's ImageReader; at stop the recorder writes a clip of the video size as long as it
+ * recorded (ffmpeg's test pattern, by Debian's ffmpeg); YuvImage's JPEG encoder (native) is ffmpeg; the preview's GL surface hands its renderer
  * a surface once and draws nothing (no GL here).
  */
 public class PhoneCamera {
@@ -128,15 +128,17 @@ public class PhoneCamera {
         }
     }
 
-    /** At stop the recording file is a 2 s clip of the video size; recording tells whether one runs. */
+    /** At stop the recording file is a clip of the video size, as long as it recorded; recording tells whether one runs. */
     @Implements(android.media.MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
         public static volatile boolean recording;
+        private long startedAt;
 
         @Implementation
         @Override
         protected void start() {
             super.start();
+            startedAt = System.currentTimeMillis();
             recording = true;
         }
 
@@ -147,7 +149,7 @@ public class PhoneCamera {
             super.stop();
             try {
                 ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=size=" + getVideoWidth() + "x" + getVideoHeight() + ":rate=30",
-                        "-t", "2", "-pix_fmt", "yuv420p", getOutputPath());
+                        "-t", String.valueOf((System.currentTimeMillis() - startedAt) / 1000.0), "-pix_fmt", "yuv420p", getOutputPath());
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

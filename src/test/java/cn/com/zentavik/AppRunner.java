@@ -119,30 +119,34 @@ public class AppRunner {
         org.robolectric.shadows.ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
         List<Intent> asked = new ArrayList<>();
         for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(current).getNextStartedActivityForResult()) != null; ) asked.add(r.intent);
-        Intent next = phone.peekNextStartedActivity();
         Intent capture = ((android.media.projection.MediaProjectionManager) current.getSystemService(
                 android.content.Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
-        if (next != null && next.filterEquals(capture)) {
-            phone.getNextStartedActivity();
-            shadowOf(current).receiveResult(next, captureAllowed ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
-        } else if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-            phone.getNextStartedActivity(); // the permission prompt: the user accepts those granted, refuses the others
-            String[] names = next.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-            int[] results = new int[names.length];
-            for (int i = 0; i < names.length; i++) results[i] = current.checkSelfPermission(names[i]);
-            shadowOf(current).receiveResult(next, Activity.RESULT_OK, new Intent()
-                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        Intent open = null;
+        for (Intent next; (next = phone.getNextStartedActivity()) != null; ) {
+            if (next.filterEquals(capture)) {
+                shadowOf(current).receiveResult(next, captureAllowed ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+            } else if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // the permission prompt: the user accepts those granted, refuses the others
+                String[] names = next.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                int[] results = new int[names.length];
+                for (int i = 0; i < names.length; i++) results[i] = current.checkSelfPermission(names[i]);
+                shadowOf(current).receiveResult(next, Activity.RESULT_OK, new Intent()
+                        .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            } else if (next.getComponent() != null && next.getComponent().getPackageName().equals(current.getPackageName())) {
+                open = next; // other system screens (a picker, a share sheet) are left to the user
+            }
         }
         ShadowLooper.idleMainLooper();
         for (Intent s; (s = phone.getNextStartedService()) != null; ) {
             Robolectric.buildService(serviceClass(s), s).create().startCommand(0, 1);
         }
-        Activity opener = current;
-        next = phone.peekNextStartedActivity();
-        if (advance(0) != opener) {
-            below.push(opener);
-            if (asked.stream().anyMatch(next::filterEquals)) forResult.add(current);
+        if (open != null) {
+            below.push(current);
+            Intent opened = open;
+            current = Robolectric.buildActivity(activityClass(open), open).setup().get();
+            if (asked.stream().anyMatch(opened::filterEquals)) forResult.add(current);
+            ShadowLooper.idleMainLooper();
         }
         while (current.isFinishing() && !below.isEmpty()) {
             Activity done = current;

@@ -56,6 +56,15 @@ public class CameraTest {
         return app.current;
     }
 
+    /** Every prompt accepted, the LAN tab's camera button tapped: the camera screen. */
+    private Activity openCamera() {
+        grant(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_MEDIA_AUDIO);
+        tapCamera();
+        return app.advance(100);
+    }
+
     private static void touch(View v, int action) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
     }
@@ -75,11 +84,7 @@ public class CameraTest {
 
     @Test
     public void photoAndVideoIntoGallery() throws Exception {
-        grant(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
-                android.Manifest.permission.READ_MEDIA_AUDIO);
-        tapCamera();
-        Activity camera = app.advance(100);
+        Activity camera = openCamera();
         assertEquals(CameraNewActivity.class, camera.getClass());
         View shutter = camera.findViewById(R.id.mRecordView);
 
@@ -123,11 +128,7 @@ public class CameraTest {
     /** Exposure slider: the value let go at is kept and shown again the next time the camera opens. */
     @Test
     public void exposureKeptAcrossOpenings() throws Exception {
-        grant(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
-                android.Manifest.permission.READ_MEDIA_AUDIO);
-        tapCamera();
-        Activity camera = app.advance(100);
+        Activity camera = openCamera();
         SeekBar slider = camera.findViewById(R.id.mExpTimeSeekBar);
         // The camera's default 1/30 s within 100 us..60 ms (the screen's bounds inside the camera's range).
         assertTrue(AppRunner.waitUntil(() -> slider.getProgress() == 55, 5000));
@@ -135,8 +136,7 @@ public class CameraTest {
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         assertEquals(30_050_000L, cn.com.zentavik.utils.UserSPUtils.INSTANCE.getLong("camera_expTime", 0));
         camera.finish();
-        tapCamera();
-        Activity again = app.advance(100);
+        Activity again = openCamera();
         SeekBar slider2 = again.findViewById(R.id.mExpTimeSeekBar);
         assertTrue(AppRunner.waitUntil(() -> slider2.getProgress() == 50, 5000));
     }

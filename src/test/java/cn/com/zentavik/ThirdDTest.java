@@ -19,7 +19,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.com.zentavik.ui.activity.InternetUpdatePlayFileActivity;
 import cn.com.zentavik.ui.activity.LocalUpdateFileActivity;
 import cn.com.zentavik.ui.activity.ShowThirdDActivity;
-import cn.com.zentavik.ui.service.ScreenRecorderService;
 import cn.com.zentavik.ui.widget.CommonActionBar;
 import cn.com.zentavik.utils.UserSPUtils;
 import java.io.File;
@@ -69,7 +68,7 @@ public class ThirdDTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (text.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
         }
-        return (ShowThirdDActivity) app.advance(100);
+        return (ShowThirdDActivity) app.settle();
     }
 
     @SuppressWarnings("unchecked")
@@ -85,28 +84,21 @@ public class ThirdDTest {
     }
 
     /**
-     * The settings' time bar at seconds, Save, the system's screen-capture consent accepted, the
-     * recorder service started as Android would; waits until the crop finished the screen.
+     * The settings' time bar at seconds, Save, then as Android would: the system's screen-capture
+     * prompt accepted, the recorder service run, the finished screen's result handed to its opener;
+     * the path of the cropped video.
      */
-    private static void record(ShowThirdDActivity third, int timeBar, int seconds) throws Exception {
+    private String record(ShowThirdDActivity third, int timeBar, int seconds) throws Exception {
         third.findViewById(R.id.ivSetting).performClick();
         ((SeekBar) ShadowDialog.getLatestDialog().findViewById(timeBar)).setProgress(seconds);
         ShadowDialog.getLatestDialog().dismiss();
+        app.captureAllowed = true;
         third.findViewById(R.id.btSave).performClick();
-        Intent consent = shadowOf(third).getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(third).receiveResult(consent, Activity.RESULT_OK, new Intent());
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ScreenRecorderService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(ScreenRecorderService.class, service).create().startCommand(0, 1);
+        app.settle();
         assertTrue(AppRunner.waitUntil(() -> third.findViewById(R.id.rlProgress).isShown(), 2000));
         assertTrue(AppRunner.waitUntil(third::isFinishing, 60000));
-    }
-
-    /** Hands the finished screen's result to its opener, as Android does. */
-    private static String returnTo(Activity opener, ShowThirdDActivity third) {
         assertEquals(111, shadowOf(third).getResultCode());
-        shadowOf(opener).receiveResult(third.getIntent(), 111, shadowOf(third).getResultIntent());
+        app.settle();
         return shadowOf(third).getResultIntent().getStringExtra("newPath");
     }
 
@@ -146,9 +138,8 @@ public class ThirdDTest {
         AppRunner.waitUntil(() -> false, 500);
         assertEquals(200, ((android.graphics.drawable.BitmapDrawable) face.getDrawable()).getBitmap().getWidth()); // the face shows it
 
-        record(third, R.id.sbCubeTime, 1);
-        String path = returnTo(screen, third);
-        app.current = screen;
+        String path = record(third, R.id.sbCubeTime, 1);
+        assertEquals(screen, app.current);
         File cropped = new File(path);
         assertEquals(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Z5S_quanxiji"), cropped.getParentFile());
         String info = probe(path);
@@ -195,9 +186,8 @@ public class ThirdDTest {
 
         ShowThirdDActivity third = open3d(lib, R.string.three_ball);
         assertTrue(app.visibleTexts().contains(third.getString(R.string.ball)));
-        record(third, R.id.sbBallTime, 1);
-        String name = new File(returnTo(lib, third)).getName();
-        app.current = lib;
+        String name = new File(record(third, R.id.sbBallTime, 1)).getName();
+        assertEquals(lib, app.current);
         assertTrue(AppRunner.waitUntil(() -> user.library.size() == 1 && app.byText(false, name) != null, 30000));
         assertEquals(name, user.library.get(0).get("resourcesName"));
     }
@@ -206,6 +196,7 @@ public class ThirdDTest {
     @Test
     public void cropSizesPerModel() throws Exception {
         app.launch();
+        app.advance(0);
         String[][] cases = { // model, folder, side, frame rate, profile
             {"z30", "Z3_quanxiji", "384", "30/1", "Main"},
             {"k65", "K65_quanxiji", "768", "30/1", "Main"},
@@ -216,8 +207,8 @@ public class ThirdDTest {
                     .putExtra("from", 1).putExtra("type", 2).putExtra("model", k[0]);
             ActivityController<ShowThirdDActivity> controller = Robolectric.buildActivity(ShowThirdDActivity.class, intent).setup();
             ShowThirdDActivity third = controller.get();
-            record(third, R.id.sbCylinderTime, 1);
-            File cropped = new File(shadowOf(third).getResultIntent().getStringExtra("newPath"));
+            app.current = third;
+            File cropped = new File(record(third, R.id.sbCylinderTime, 1));
             controller.destroy();
             assertEquals(k[1], cropped.getParentFile().getName());
             assertEquals(0, new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "3dtemp").list().length); // the recording, once cropped

@@ -18,7 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps one Socket per IP string. osSend and isRead hold only the streams of the socket used most
- * recently; send and the receives are synchronized, as the LAN sweep runs them on many threads.
+ * recently; each call reads or writes through its own socket's stream, as the LAN sweep runs them on
+ * many threads at once.
  */
 public class NewSendSocket {
     /** The device's own hotspot address (single mode); the setting device.hotspot.ip overrides it. */
@@ -132,12 +133,12 @@ public class NewSendSocket {
     }
 
     //发送字节数组
-    public synchronized void send(Socket socket, byte[] byte_, int offset, int len) {
+    public void send(Socket socket, byte[] byte_, int offset, int len) {
         try {
             if (socket != null && socket.isConnected()) {
-                osSend = socket.getOutputStream();
-                osSend.write(byte_, offset, len);
-                osSend.flush();
+                OutputStream out = osSend = socket.getOutputStream();
+                out.write(byte_, offset, len);
+                out.flush();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,14 +153,14 @@ public class NewSendSocket {
     /*
         当数据过大时，用inputStream.read()去读取数据，并不会全部读完数值。所以采用available得到输入流的长度
      */
-    public synchronized String receive(Socket socket) {
+    public String receive(Socket socket) {
         try {
             if (socket != null && socket.isConnected()) {
                 //String信息
-                isRead = socket.getInputStream();
-                int available = isRead.available();
+                InputStream in = isRead = socket.getInputStream();
+                int available = in.available();
                 byte[] byteData = new byte[available];
-                isRead.read(byteData);
+                in.read(byteData);
                 //获取当前byte数据的最后一个126,根据数据最后一位=127判断是不是接收完整
 
                 boolean hasLastIndex = false;
@@ -210,14 +211,14 @@ public class NewSendSocket {
 
 
     //接收返回int
-    public synchronized int receiveInt(Socket socket) {
+    public int receiveInt(Socket socket) {
         try {
             if (socket != null && socket.isConnected()) {
                 //返回int信息
-                isRead = socket.getInputStream();
-                int available = isRead.available();
+                InputStream in = isRead = socket.getInputStream();
+                int available = in.available();
                 byte[] byteData = new byte[available];
-                isRead.read(byteData);
+                in.read(byteData);
                 int dataInt = 0;
                 if (available >= 7) {
                     dataInt = byteData[6];
@@ -236,14 +237,14 @@ public class NewSendSocket {
 
     }
     //接收返回int1
-    public synchronized int receiveInt1(Socket socket) {
+    public int receiveInt1(Socket socket) {
         try {
             if (socket != null && socket.isConnected()) {
                 //返回int信息
-                isRead = socket.getInputStream();
-                int available = isRead.available();
+                InputStream in = isRead = socket.getInputStream();
+                int available = in.available();
                 byte[] byteData = new byte[available];
-                isRead.read(byteData);
+                in.read(byteData);
                 int dataInt = 0;
                 if (available >= 6) {
                     dataInt = byteData[5];
