@@ -66,12 +66,9 @@ public class AppRunner {
         return current;
     }
 
-    /** The app starts in a new process: no screen of an earlier start listens on the event bus (which outlives a test in this JVM), no sticky event is left. */
-    @SuppressWarnings("unchecked")
+    /** The app starts in a new process, with a new event bus: the JVM keeps the old one past a test, with its subscribers, sticky events and its queue to a main looper that Robolectric has since emptied. */
     private static void newProcess() {
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-        for (Object s : new java.util.ArrayList<>(((java.util.Map<Object, ?>) org.robolectric.util.ReflectionHelpers.getField(bus, "typesBySubscriber")).keySet())) bus.unregister(s);
-        bus.removeAllStickyEvents();
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
     /** Starts an activity by its class name with an explicit-component intent, as `am start -n` would. */

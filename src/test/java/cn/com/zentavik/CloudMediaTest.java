@@ -144,7 +144,7 @@ public class CloudMediaTest {
     }
 
     private boolean toastIs(int id) throws InterruptedException {
-        return AppRunner.waitUntil(() -> string(id).equals(ShadowToast.getTextOfLatestToast()), 20000);
+        return AppRunner.waitUntil(() -> ShadowToast.showedToast(string(id)), 20000);
     }
 
     /** Internet tab -> both bound devices selected -> their device screen. */

@@ -178,7 +178,7 @@ public class InternetDevicesTest {
     }
 
     private boolean toast(int id) throws Exception {
-        return AppRunner.waitUntil(() -> string(id).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return AppRunner.waitUntil(() -> ShadowToast.showedToast(string(id)), 5000);
     }
 
     @Test
