@@ -44,7 +44,8 @@ public class AccountCloudTest {
     private StandIns standIns;
     private Cloud cloud;
     private boolean devicesStarted;
-    private final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
     private final UserSPUtils sp = UserSPUtils.INSTANCE;
 
     @Before

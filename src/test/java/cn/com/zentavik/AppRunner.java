@@ -21,9 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Starts the app as Android would (the launcher intent) and follows the activities it opens. */
-public class AppRunner {
+/** Starts the app as Android would (the launcher intent) and follows the activities it opens; as a test's rule, it stops them when the test ends. */
+public class AppRunner extends org.junit.rules.ExternalResource {
     public Activity current;
+    private final List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     /** The phone's Wi-Fi address as the app reads it from WifiManager. */
     public static void setWifiAddress(String ip) throws Exception {
@@ -62,7 +63,7 @@ public class AppRunner {
         newProcess();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        current = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
+        current = open(launcher);
         return current;
     }
 
@@ -75,7 +76,7 @@ public class AppRunner {
     public Activity start(String className) {
         newProcess();
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
-        current = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        current = open(intent);
         return current;
     }
 
@@ -85,10 +86,23 @@ public class AppRunner {
         Intent next = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) next = i;
         if (next != null) {
-            current = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            current = open(next);
             ShadowLooper.idleMainLooper();
         }
         return current;
+    }
+
+    private Activity open(Intent intent) {
+        screens.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** The test's end: the app's screens stop, as when the app leaves the screen, so that no timer of theirs runs on into the next test (the JVM outlives the app). */
+    @Override
+    protected void after() {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens) {
+            if (!screen.get().isDestroyed()) screen.pause().stop();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -141,7 +155,7 @@ public class AppRunner {
         if (open != null) {
             below.push(current);
             Intent opened = open;
-            current = Robolectric.buildActivity(activityClass(open), open).setup().get();
+            current = open(open);
             if (asked.stream().anyMatch(opened::filterEquals)) forResult.add(current);
             ShadowLooper.idleMainLooper();
         }

@@ -34,7 +34,8 @@ import standin.PhoneCamera;
 @Config(shadows = {PhoneCamera.GlSurface.class, PhoneCamera.Session.class, PhoneCamera.Frame.class,
         PhoneCamera.Recorder.class, PhoneCamera.Jpeg.class})
 public class CameraTest {
-    private final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
     private Gallery gallery;
 
     @Before

@@ -53,7 +53,8 @@ public class CloudMediaTest {
     private StandIns standIns;
     private Cloud cloud;
     private Cloud.User user;
-    private final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
     private final UserSPUtils sp = UserSPUtils.INSTANCE;
     private File media;
 

@@ -31,7 +31,8 @@ abstract class CloudScreensTest {
     StandIns standIns;
     Cloud cloud;
     boolean devicesStarted;
-    final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
     final UserSPUtils sp = UserSPUtils.INSTANCE;
     final java.util.TimeZone zone = java.util.TimeZone.getDefault();
 

@@ -28,7 +28,8 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLanTest {
     private StandIns devices;
-    private final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
 
     @Before
     public void startDevices() throws Exception {

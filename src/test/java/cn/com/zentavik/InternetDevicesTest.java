@@ -50,7 +50,8 @@ public class InternetDevicesTest {
     private StandIns standIns;
     private Cloud cloud;
     private Device k65, z5s;
-    private final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
     private MainActivity main;
     private final UserSPUtils sp = UserSPUtils.INSTANCE;
 

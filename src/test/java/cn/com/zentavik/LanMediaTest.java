@@ -34,7 +34,8 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class LanMediaTest {
     private StandIns devices;
-    private final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
     private File media;
 
     @Before

@@ -48,7 +48,8 @@ import standin.StandIns;
 public class LanSettingsTest {
     private StandIns devices;
     private Device q1, a2;
-    private final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
 
     @Before
     public void startDevices() throws Exception {

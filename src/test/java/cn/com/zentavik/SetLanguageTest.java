@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetLanguageTest {
-    private final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
     private final UserSPUtils sp = UserSPUtils.INSTANCE;
 
     @Test

@@ -45,7 +45,8 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdDTest {
     private StandIns standIns;
-    private final AppRunner app = new AppRunner();
+    @org.junit.Rule
+    public final AppRunner app = new AppRunner();
 
     @Before
     public void start() throws Exception {
