@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -117,12 +116,7 @@ public class CameraTest {
         grant(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
         Activity main = tapCamera();
-        Intent prompt = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(prompt, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] {android.Manifest.permission.CAMERA})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED}));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        assertEquals(MainActivity.class, app.advance(100).getClass());
+        assertEquals(MainActivity.class, app.settle().getClass()); // the prompt answered: camera refused
         assertEquals(main.getString(R.string.accept_permission), ShadowToast.getTextOfLatestToast());
     }
 

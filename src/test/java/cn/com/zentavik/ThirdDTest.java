@@ -23,8 +23,6 @@ import cn.com.zentavik.ui.widget.CommonActionBar;
 import cn.com.zentavik.utils.UserSPUtils;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -163,11 +161,7 @@ public class ThirdDTest {
     @Test
     public void cloudLibraryBallIsRecordedCroppedAndUploaded() throws Exception {
         Cloud cloud = standIns.startCloud();
-        String form = "userName=mia&password=secret1&phonenumber=5550100&email=mia%40example.com&passwordQuestion=Pet&passwordAnswer=Rex";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Cloud.PORT + "/User/reg_advertisers2").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().readAllBytes();
+        cloud.routes.get("/User/reg_advertisers2").handle(java.util.Map.of("userName", "mia", "password", "secret1"));
         Cloud.User user = cloud.user("mia");
         AppRunner.bindDevice("127.0.0.2", "A1", user.idAdvertiser);
         UserSPUtils.INSTANCE.putString("account", "mia");
