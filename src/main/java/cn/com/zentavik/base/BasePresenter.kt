@@ -9,7 +9,9 @@ import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.model.Progress
 import com.lzy.okgo.model.Response
+import okhttp3.OkHttpClient
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Base for presenters that wrap OkGo requests. Every request hands exactly one BaseResp to the
@@ -23,6 +25,13 @@ open class BasePresenter<T : BaseView> {
     lateinit var mView: T
     val TAG = "meixi"
     private val mGson = Gson()
+
+    private fun clientWithTimeout(timeout: Long): OkHttpClient =
+        OkGo.getInstance().okHttpClient.newBuilder()
+            .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+            .readTimeout(timeout, TimeUnit.MILLISECONDS)
+            .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+            .build()
 
     /**
      * Post方式请求 返回对象
@@ -110,11 +119,16 @@ open class BasePresenter<T : BaseView> {
                         if (TextUtils.isEmpty(data)) {
                             def.invoke(BaseResp(statusCode = 1))
                         } else {
-                            MyLog.e(TAG, "$realUrl ----- $data")
-                            val returnT = BaseResp<K>(statusCode = 1).apply {
-                                this.data = JSON.parseObject(data, clazz)
+                            try {
+                                MyLog.e(TAG, "$realUrl ----- $data")
+                                val returnT = BaseResp<K>(statusCode = 1).apply {
+                                    this.data = JSON.parseObject(data, clazz)
+                                }
+                                def.invoke(returnT)
+                            } catch (e: Exception) {
+                                MyLog.e("meixi", "$TAG -- $realUrl -- 结果：${e.message}")
+                                def.invoke(BaseResp(statusCode = 1))
                             }
-                            def.invoke(returnT)
                         }
                     } else {
                         MyLog.e("meixi", "$TAG -- $realUrl -- 结果：${response.message()}")
@@ -147,6 +161,7 @@ open class BasePresenter<T : BaseView> {
         MyLog.e(TAG, "realUrl==$url")
         OkGo.get<String>(url)
             .tag(target)
+            .client(clientWithTimeout(timeout))
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
                     if (response.isSuccessful) {
@@ -154,11 +169,16 @@ open class BasePresenter<T : BaseView> {
                         if (TextUtils.isEmpty(data)) {
                             def.invoke(BaseResp(statusCode = 1))
                         } else {
-                            MyLog.e(TAG, "$url ----- $data")
-                            val returnT = BaseResp<T>(statusCode = 1).apply {
-                                this.data = JSON.parseObject(data, clazz)
+                            try {
+                                MyLog.e(TAG, "$url ----- $data")
+                                val returnT = BaseResp<T>(statusCode = 1).apply {
+                                    this.data = JSON.parseObject(data, clazz)
+                                }
+                                def.invoke(returnT)
+                            } catch (e: Exception) {
+                                MyLog.e("meixi", "$TAG -- $url -- 结果：${e.message}")
+                                def.invoke(BaseResp(statusCode = 1))
                             }
-                            def.invoke(returnT)
                         }
                     } else {
                         val error = "$TAG -- $url -- 结果：${response.message()}"
@@ -194,6 +214,7 @@ open class BasePresenter<T : BaseView> {
 
         OkGo.post<String>(url)
             .tag(target)
+            .client(clientWithTimeout(timeout))
             .params(json)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {

@@ -23,6 +23,7 @@ public abstract class Request<T, R extends Request<T, R>> {
 
     protected final String url;
     protected Object tag;
+    protected okhttp3.OkHttpClient client;
     protected final HttpParams params = new HttpParams();
 
     protected Request(String url) {
@@ -36,6 +37,11 @@ public abstract class Request<T, R extends Request<T, R>> {
 
     public R tag(Object tag) {
         this.tag = tag;
+        return self();
+    }
+
+    public R client(okhttp3.OkHttpClient client) {
+        this.client = client;
         return self();
     }
 
@@ -83,7 +89,7 @@ public abstract class Request<T, R extends Request<T, R>> {
             deliverError(callback, e, null);
             return;
         }
-        Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
+        Call call = (client != null ? client : OkGo.getInstance().getOkHttpClient()).newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
