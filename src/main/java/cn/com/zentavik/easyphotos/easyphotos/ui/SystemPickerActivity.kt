@@ -64,7 +64,7 @@ class SystemPickerActivity : Activity() {
             if (it.moveToFirst()) name = it.getString(0)
         }
         val dir = File(externalCacheDir ?: cacheDir, "picked").apply { mkdirs() }
-        val file = File(dir, name ?: uri.lastPathSegment ?: "picked_${System.currentTimeMillis()}")
+        val file = File(dir, File(name ?: uri.lastPathSegment ?: "picked_${System.currentTimeMillis()}").name)
         contentResolver.openInputStream(uri)!!.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
         Photo(file.name, file.path, file.length())
     } catch (e: Exception) {
