@@ -93,7 +93,7 @@ class AddMissionPresenter : BasePresenter<AddMissionView>() {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        return curDate!!.time <= compareDate!!.time
+        return curDate != null && compareDate != null && curDate.time <= compareDate.time
     }
 
     fun updateMission(
