@@ -26,10 +26,16 @@ class MainPresenter : BasePresenter<MainView>() {
                         if (response.isSuccessful) {
                             val result = response.body()
                             if (!TextUtils.isEmpty(result)) {
-                                MyLog.e(TAG, "$url ----- $result")
-                                val resp: BaseResp<GetLoginKeyInfo> = BaseResp()
-                                resp.data = JSON.parseObject(result, GetLoginKeyInfo::class.java)
-                                mView?.getLoginKey(resp)
+                                try {
+                                    MyLog.e(TAG, "$url ----- $result")
+                                    val resp: BaseResp<GetLoginKeyInfo> = BaseResp()
+                                    resp.data = JSON.parseObject(result, GetLoginKeyInfo::class.java)
+                                    mView?.getLoginKey(resp)
+                                } catch (e: Exception) {
+                                    MyLog.e("meixi", "$TAG -- $url -- 结果：${e.message}")
+                                    val resp: BaseResp<GetLoginKeyInfo> = BaseResp()
+                                    mView?.getLoginKey(resp)
+                                }
                             } else {
                                 var resp = BaseResp<GetLoginKeyInfo>()
                                 mView?.getLoginKey(resp)
