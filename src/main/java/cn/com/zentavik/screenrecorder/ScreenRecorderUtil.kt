@@ -228,12 +228,14 @@ object ScreenRecorderUtil {
         }
         mRecorder?.start();
         // Not exported, so only this app can send ACTION_STOP. stopRecorder unregisters it through
-        // whichever activity is current then.
-        AppManager.currentActivity()
-            ?.registerReceiver(mStopActionReceiver, IntentFilter(ACTION_STOP), Context.RECEIVER_NOT_EXPORTED);
+        // the same context.
+        RxTool.getContext()
+            .registerReceiver(mStopActionReceiver, IntentFilter(ACTION_STOP), Context.RECEIVER_NOT_EXPORTED);
     }
 
     fun stopRecorder() {
+        timer?.cancel();
+        timer = null
         if (mRecorder != null) {
             // The callback is removed before stop(), so the projection's onStop does not call
             // stopRecorder again.
@@ -246,7 +248,7 @@ object ScreenRecorderUtil {
         }
         mRecorder = null;
         try {
-            AppManager.currentActivity()?.unregisterReceiver(mStopActionReceiver);
+            RxTool.getContext().unregisterReceiver(mStopActionReceiver);
         } catch (ignored: Exception) {
         }
         // Posted on every call, even with no active recorder, carrying the last output path.
