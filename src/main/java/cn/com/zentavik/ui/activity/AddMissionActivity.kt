@@ -249,7 +249,7 @@ class AddMissionActivity : BaseActivity<AddMissionPresenter>(), AddMissionView,
             currentEndDate = currentInfo?.endTime.toString()
             currentStartTime = currentInfo?.effectStartTime.toString()
             currentEndTime = currentInfo?.effectEndTime.toString()
-            currentState = currentInfo?.status.toString()
+            currentState = currentInfo?.status ?: currentState
         }else {
             currentStartDate = (DateUtil.date2TimeStamp(Date(), "yyyy-MM-dd") + " 00:00:01")
             currentEndDate = (DateUtil.date2TimeStamp(Date(), "yyyy-MM-dd") + " 23:59:59")
@@ -315,7 +315,7 @@ class AddMissionActivity : BaseActivity<AddMissionPresenter>(), AddMissionView,
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        return String.format(format, milliseconds)
+        return sdf.format(Date(milliseconds))
     }
 
     override fun addMission(baseResp: BaseResp<AddJobInfo>) {
