@@ -118,7 +118,7 @@ class AngleCalibrationActivity : BaseActivity<AngleCalibrationPresenter>(), Angl
             // A name of up to three characters is read as one letter plus a number. The largest
             // number becomes row. Names that do not parse leave row as it is, so row is at least
             // 1. Every name is still added to nameList.
-            if (s.length <= 3 && (!s.startsWith("z") || !s.startsWith("Z"))) {
+            if (s.length <= 3 && (!s.startsWith("z") && !s.startsWith("Z"))) {
                 try {
                     val temp = s.substring(1, s.length).toInt()
                     if (temp > row) {
@@ -345,8 +345,10 @@ class AngleCalibrationActivity : BaseActivity<AngleCalibrationPresenter>(), Angl
                 data = sendSocket.receive(socketList?.get(imgPosition))
             } while (data.length <= 0)
 
-            if (data == "close")
+            if (data == "close") {
+                runOnUiThread { mProgressBar?.dismiss() }
                 return@execute
+            }
 
             try {
                 Thread.sleep(200)
@@ -562,8 +564,8 @@ class AngleCalibrationActivity : BaseActivity<AngleCalibrationPresenter>(), Angl
 
                 var isMySelected = if (dataList.size >= 1) {
                     //0 未选中 ； 1 选中
-                    var selected = dataList[0].replace("selected=", "").toInt()
-                    selected != 0
+                    var selected = dataList[0].replace("selected=", "").toIntOrNull()
+                    selected != null && selected != 0
                 } else {
                     false
                 }
