@@ -200,9 +200,12 @@ class CameraNewActivity : BaseActivity<CameraNewPresenter>(), CameraNewView {
 
         // 将JPEG字节数组写入文件
         val fileOutputStream = FileOutputStream(path)
-        fileOutputStream.write(outputStream.toByteArray())
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        try {
+            fileOutputStream.write(outputStream.toByteArray())
+            fileOutputStream.flush()
+        } finally {
+            fileOutputStream.close()
+        }
 
     }
 
@@ -233,6 +236,7 @@ class CameraNewActivity : BaseActivity<CameraNewPresenter>(), CameraNewView {
         // round(29950000 * 100 / 59900000) = 50.
         findViewById<AppCompatSeekBar>(R.id.mExpTimeSeekBar).progress =
             Math.round((cameraSetEvent.expTime - expTimeLower) * 100 * 1.0F / (expTimeUpper - expTimeLower))
+        isCanExpTimeSet = true
 
         MyLog.e("meixi", "cameraSetEvent.expTime==${cameraSetEvent.expTime}")
         MyLog.e("meixi", "expTimeUpper - expTimeLower==${expTimeUpper - expTimeLower}")
