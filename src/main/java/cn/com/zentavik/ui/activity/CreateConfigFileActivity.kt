@@ -325,6 +325,10 @@ class CreateConfigFileActivity:BaseActivity<CreateConfigFilePresenter>(),CreateC
         // not a valid Int.
         line = etLineNumber.text.toString().toInt()
         row = etRowNumber.text.toString().toInt()
+        if (line <= 0 || row <= 0) {
+            RxToast.normal(getString(if (line <= 0) R.string.input_line else R.string.input_row))
+            return
+        }
 
         showLoading()
         // This captures the device type at generation time. It decides the file name, the extra
