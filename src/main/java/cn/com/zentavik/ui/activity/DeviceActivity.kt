@@ -428,6 +428,8 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
             .addItems(strArr) { dialog, index ->
                 if (index == 0) {
                     updateBinToDeviceOfLocal()
+                } else if (index == 1) {
+                    updateBinToDeviceOfWeChat()
                 }
                 dialog.dismiss()
             }
@@ -590,7 +592,8 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                 MyLog.e("devlog", "oldName==$oldName------newName==$newName")
                 var i: Int? = null
                 // For models that isNewDevice accepts, command byte 3 is sent first. The loop then
-                // waits for the reply value 4; any other value is discarded and the read repeats.
+                // waits for the reply value 4; -1 drops the socket and moves on to the next device,
+                // and any other value is discarded and the read repeats.
                 if (isNewDevice(getDeviceModel(hardVersion.toInt()))) {
                     sendSocket?.send(
                         socketList?.get(currentPosition),
@@ -605,6 +608,13 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                             MyLog.e("devlog", "data==$i")
                             break
                         }
+                        if (i == -1) {
+                            sendSocket?.deleteSocket(socketList?.get(currentPosition))
+                            EventBus.getDefault().postSticky(SocketCloseEvent(socketList?.get(currentPosition)!!))
+                            currentPosition++
+                            runOnUiThread { notifyUpdateFile(filePath) }
+                            return@execute
+                        }
                     }
                 }
                 sendSocket?.apply {
@@ -616,14 +626,16 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                     )
                 }
                 // Waits for the first non-empty reply to the file-name message. A "close" reply
-                // drops the socket and posts a sticky SocketCloseEvent. It then returns without
-                // advancing currentPosition, so later devices in the list are not sent to.
+                // drops the socket and posts a sticky SocketCloseEvent. It then moves on to the
+                // next device in the list.
                 do {
                     val data = sendSocket?.receive(socketList?.get(currentPosition)).toString()
                     if (data.isNotEmpty()) {
                         if (data == "close") {
                             sendSocket?.deleteSocket(socketList?.get(currentPosition))
                             EventBus.getDefault().postSticky(SocketCloseEvent(socketList?.get(currentPosition)!!))
+                            currentPosition++
+                            runOnUiThread { notifyUpdateFile(filePath) }
                             return@execute
                         }
                         break
@@ -684,7 +696,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                     }
                 }
                 currentPosition++
-                notifyUpdateFile(filePath)
+                runOnUiThread { notifyUpdateFile(filePath) }
             }
         }
     }
@@ -823,16 +835,14 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                     MyLog.e("devlog", "controlDevice---data==$data")
                     MyLog.e("devlog", "controlDevice---data.length==${data.length}")
                     MyLog.e("devlog", "${data == "close"}")
-                    if (data.length >= 0) {
-                        if (data != "close") {
-                            EventBus.getDefault().post(DeviceActivityEvent(31, onOff.toString()))
-                        }
+                    if (data != "close") {
+                        EventBus.getDefault().post(DeviceActivityEvent(31, onOff.toString()))
+                        val mac1 = mac.split(",")[socketList.indexOf(socketList[i])]
+                        // The SetPowerEvent is posted as sticky, so subscribers that register later
+                        // still receive the latest power state for each MAC.
+                        EventBus.getDefault().postSticky(SetPowerEvent(mac1, onOff.toString()))
                     } else
                         EventBus.getDefault().post(DeviceActivityEvent(32, ""))
-                    val mac1 = mac.split(",")[socketList.indexOf(socketList[i])]
-                    // The SetPowerEvent is posted as sticky, so subscribers that register later
-                    // still receive the latest power state for each MAC.
-                    EventBus.getDefault().postSticky(SetPowerEvent(mac1, onOff.toString()))
                 }
             }
         }
@@ -852,6 +862,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                 // toast.
                 if (i >= 0) {
                     MyLog.e("devlog", "formatSDcard i==$i")
+                }
                     if (i >= 0) {
                         MyLog.e("devlog", "格式化成功")
                         EventBus.getDefault().post(DeviceActivityEvent(4, ""))
@@ -859,7 +870,6 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                         MyLog.e("devlog", "格式化失败")
                         EventBus.getDefault().post(DeviceActivityEvent(5, ""))
                     }
-                }
             }
         }
         hideLoading()
