@@ -173,7 +173,8 @@ class DeviceControlActivity : BaseActivity<DeviceControlPresenter>(),DeviceContr
                 }
             }
         }
-        totalValue=seekBar.progress
+        screenWidth=resources.displayMetrics.widthPixels
+        totalValue=seekBar.max
         moveStep= (screenWidth.toFloat()/totalValue*0.8).toFloat()
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) { //此时使文本框随图片一起移动
@@ -334,7 +335,7 @@ class DeviceControlActivity : BaseActivity<DeviceControlPresenter>(),DeviceContr
             //过500ms后再读取
             val data=sendSocket.receive(socketList?.get(0)).toString()
             MyLog.e("meixi", "controlDevice---data==$data")
-            if(data.length>=0){
+            if(data.length>0){
                 if(data== "close"){
                     // A "close" reply drops the socket. The event is sticky so subscribers that
                     // register later still receive it.
