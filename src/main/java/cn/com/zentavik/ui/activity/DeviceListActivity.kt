@@ -149,8 +149,9 @@ class DeviceListActivity : BaseActivity<DeviceListPresenter>(), DeviceListView, 
     }
 
     override fun onGetDeviceList(baseResp: BaseResp<DeviceListInfo>) {
-        // Any new response drops the old selection, since the checked rows may be gone.
-        selectDeviceList?.clear()
+        // A first page drops the old selection, since the checked rows may be gone; a later page
+        // is appended and keeps it.
+        if (page == 0) selectDeviceList?.clear()
 
         if (page == 0) {
             mSmartRefreshLayout.finishRefresh()
@@ -160,8 +161,8 @@ class DeviceListActivity : BaseActivity<DeviceListPresenter>(), DeviceListView, 
 
         baseResp.data.isNotNull {
             if (it.result == "0") {
-                // Each page replaces the shown list instead of being appended to it.
-                deviceList?.clear()
+                // Page 0 replaces the shown list; later pages are appended to it.
+                if (page == 0) deviceList?.clear()
                 deviceList?.addAll(it.aaData!!)
                 mAdapter?.setNewInstance(deviceList)
                 mAdapter?.notifyDataSetChanged()
@@ -314,10 +315,8 @@ class DeviceListActivity : BaseActivity<DeviceListPresenter>(), DeviceListView, 
 
     fun getDeviceRequest() {
 
-        // For all devices the page is forced back to 0, so the offset is always "0". For a group
-        // the offset is page * limit, e.g. page 2 gives "80".
+        // For all devices and for a group the offset is page * limit, e.g. page 2 gives "80".
         if (currentGroupId == "-1") {
-            page = 0
             mPresenter.getDeviceList((page * limit).toString(), limit.toString())
         } else {
             mPresenter.getGroupDeviceList(
