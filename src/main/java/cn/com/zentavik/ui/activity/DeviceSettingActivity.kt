@@ -48,6 +48,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
     private var power = ""
     private var version = ""
     private var currentPower = false
+    private var restartDialogShown = false
 
     override fun getContentViewId(): Int {
         return R.layout.activity_device_setting
@@ -257,7 +258,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
             while (true) {
                 data = sendSocket?.receive(socketList?.get(0))
                 MyLog.e("meixi", "data==" + data)
-                if (data!!.contains("BTswitch=")) {
+                if (data!!.contains("BTswitch=") || data == "close") {
                     break
                 }
             }
@@ -301,7 +302,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
                 while (true) {
                     data = sendSocket?.receive(socketList?.get(0))
                     MyLog.e("meixi", "data==" + data)
-                    if (data!!.contains("TestMode=")) {
+                    if (data!!.contains("TestMode=") || data == "close") {
                         break
                     }
                 }
@@ -337,7 +338,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
                         while (true) {
                             data = sendSocket?.receive(socketList?.get(0))
                             MyLog.e("meixi", "data==" + data)
-                            if (data!!.contains("uploadMode=")) {
+                            if (data!!.contains("uploadMode=") || data == "close") {
                                 break
                             }
                         }
@@ -386,7 +387,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
                 while (true) {
                     data = sendSocket?.receive(it)
                     MyLog.e("meixi", "data==" + data)
-                    if (data!!.contains("BTswitch=")) {
+                    if (data!!.contains("BTswitch=") || data == "close") {
                         break
                     }
                 }
@@ -469,7 +470,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
                 while (true) {
                     data = sendSocket?.receive(it)
                     MyLog.e("meixi", "data==" + data)
-                    if (data!!.contains("TestMode=")) {
+                    if (data!!.contains("TestMode=") || data == "close") {
                         break
                     }
                 }
@@ -511,7 +512,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
                 while (true) {
                     data = sendSocket?.receive(it)
                     MyLog.e("meixi", "data==" + data)
-                    if (data!!.contains("uploadMode=")) {
+                    if (data!!.contains("uploadMode=") || data == "close") {
                         break
                     }
                 }
@@ -616,6 +617,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
 
 
     private fun setWifiName(wifiName: String) {
+        restartDialogShown = false
         socketList?.forEach {
             AppExecutors.getInstance().schedule().execute {
                 var bytes = sendCommonData("wifiname=$wifiName", (0x73).toByte())
@@ -648,6 +650,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
     }
 
     private fun setWifiPsw(wifiPsw: String) {
+        restartDialogShown = false
         socketList?.forEach {
             AppExecutors.getInstance().schedule().execute {
                 var bytes = sendCommonData("wifipass=$wifiPsw", (0x75).toByte())
@@ -749,7 +752,9 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
         // State codes: 7 asks to restart, 14 means restart done, 11 and 12 are error toasts, 31
         // means power changed, 32 is a generic failure.
         when (deviceSettingActivityEvent.state) {
-            7 -> QMUIDialog.MessageDialogBuilder(this)
+            7 -> if (!restartDialogShown) {
+                restartDialogShown = true
+                QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(R.string.restart)
                 .setMessage(R.string.restart)
                 .addAction(
@@ -766,6 +771,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingPresenter>(), DeviceSett
                     dialog.dismiss()
                 }
                 .create(R.style.CommonDialogTheme).show()
+            }
 
             14 -> {
                 RxToast.normal(getString(R.string.Set_success))
