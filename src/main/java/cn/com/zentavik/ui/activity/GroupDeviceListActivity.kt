@@ -225,10 +225,6 @@ class GroupDeviceListActivity : BaseActivity<GroupDeviceListPresenter>(), GroupD
         else
             mSmartRefreshLayout.finishLoadMore()
 
-        // Every response empties the selection, so rightTwo reports noData until items are chosen
-        // again.
-        selectDeviceList?.clear()
-
         baseResp.data.isNotNull {
             if (baseResp.data!!.result == "0") {
                 if (page == 0)
@@ -254,6 +250,12 @@ class GroupDeviceListActivity : BaseActivity<GroupDeviceListPresenter>(), GroupD
                 }
 
                 mAdapter?.notifyDataSetChanged()
+                // The selection is rebuilt from the checked rows.
+                selectDeviceList?.clear()
+                dataList?.filterTo(selectDeviceList!!) { it.isCheck == "1" }
+                isSelectAll = dataList!!.isNotEmpty() && selectDeviceList?.size == dataList?.size
+                mActionBar.rightOneText.text =
+                    resources.getString(if (isSelectAll) R.string.NoChoice else R.string.all)
                 mAdapter?.setEmptyView(
                     LayoutInflater.from(this).inflate(
                         R.layout.view_common_add,
@@ -275,7 +277,10 @@ class GroupDeviceListActivity : BaseActivity<GroupDeviceListPresenter>(), GroupD
                 if (page > 0)
                     --page
             }
-        }.otherwise { }
+        }.otherwise {
+            if (page > 0)
+                --page
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
