@@ -151,8 +151,9 @@ class InternetControlActivity : BaseActivity<InternetControlPresenter>(), Intern
 
         }
 
-        // This is the progress at setup time, read before any device value has arrived.
-        totalValue = seekBar.progress
+        // This is the bar's maximum, set above for the control type.
+        screenWidth = resources.displayMetrics.widthPixels
+        totalValue = seekBar.max
         moveStep = (screenWidth.toFloat() / totalValue * 0.8).toFloat()
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
