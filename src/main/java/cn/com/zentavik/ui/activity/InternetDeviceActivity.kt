@@ -131,8 +131,8 @@ class InternetDeviceActivity : BaseActivity<InternetDevicePresenter>(), Internet
         currentPower = power == "1"
 
         findViewById<SwitchView>(R.id.svPower).setOnClickListener {
-            // The switch shows the requested state before the server replies. onControlPower only
-            // reports the outcome with a toast and never resets currentPower.
+            // The switch shows the requested state before the server replies. onControlPower
+            // reports the outcome with a toast and resets currentPower when the change fails.
             currentPower = !currentPower
             mPresenter.controlDevicePower(UserSPUtils.getString("account"), mac, if (currentPower) "1" else "0")
             findViewById<SwitchView>(R.id.svPower).setOpened(currentPower)
@@ -349,9 +349,13 @@ class InternetDeviceActivity : BaseActivity<InternetDevicePresenter>(), Internet
             } else if (it.result == "1") {
                 AppManager.logout()
             } else {
+                currentPower = !currentPower
+                findViewById<SwitchView>(R.id.svPower).setOpened(currentPower)
                 RxToast.normal(resources.getString(R.string.Setting_failure))
             }
         }.otherwise {
+            currentPower = !currentPower
+            findViewById<SwitchView>(R.id.svPower).setOpened(currentPower)
             RxToast.normal(resources.getString(R.string.network_fail))
         }
     }
