@@ -93,7 +93,8 @@ class InternetLightGrowActivity : BaseActivity<InternetLightGrowPresenter>(), In
             } else seekBar.progress
             setLightGrow(brightness)
         }
-        totalValue = seekBar.progress
+        screenWidth = resources.displayMetrics.widthPixels
+        totalValue = seekBar.max
         moveStep = (screenWidth.toFloat() / totalValue * 0.8).toFloat()
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
