@@ -94,6 +94,7 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
     private var mProgressBar: SendFileDialog? = null
     private lateinit var ftpUtils: FTPUtils
     private var latestPercentDone = 0
+    @Volatile
     private var total = 0
     private var page = 0
     var hardVersion = ""
@@ -301,6 +302,10 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
                     startActivityForResult<VideoEditActivity>(100, "url" to filePath)
                 }.addAction(getString(R.string.no)) { dialog, _ ->
                     dialog.dismiss()
+                    isEdit = false
+                    videoEditInfo = null
+                    info = null
+                    padInfo = null
                     dealVideo()
                 }
                 .create(R.style.CommonDialogTheme).show()
@@ -483,6 +488,8 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
         AppExecutors.getInstance().diskIO().execute {
             var filename = ""
             val ftpClient = FTPClient()
+            var openInput: InputStream? = null
+            var openOutput: OutputStream? = null
             try {
                 MyLog.e("meixi", "mediaFiles==" + mediaFiles)
                 ftpClient.connectTimeout = 10000   //设置连接超时时间
@@ -503,13 +510,16 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
                 MyLog.e("meixi", "filename" + localFile.name)
                 val inputStream: InputStream =
                     FileInputStream(localFile)    //创建一个文件输入流 是从硬盘上读取到内存上
+                openInput = inputStream
                 Thread.sleep(1000)    //睡眠一秒
                 MyLog.e("meixi", "uiPath==" + uiPath)
                 MyLog.e("meixi", "uiName==" + filename)
                 val outputStream: OutputStream = ftpClient.storeFileStream(uiPath + filename)
+                openOutput = outputStream
                 val IOBuffer = ByteArray(1024)
                 val fileSize = ftpUtils.getFileSize(localFile)    //获取文件的大小
                 var len = 0
+                total = 0
                 while (inputStream.read(IOBuffer).also { len = it } != -1) {
                     total += len
                     outputStream.write(IOBuffer, 0, len)
@@ -534,6 +544,25 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
                     UserSPUtils.getString("account"),
                     filename
                 )
+            } finally {
+                try {
+                    openInput?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
+                    openOutput?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
+                    if (ftpClient.isConnected) {
+                        ftpClient.logout()
+                        ftpClient.disconnect()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }
@@ -928,7 +957,9 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
             )
 
         } catch (ex: Exception) {
-
+            mWidth = null
+            mHeight = null
+            MyLog.e("meixi", "getPlayTime  ex==" + ex.message)
         } finally {
             metadataRetriever.release()
         }
