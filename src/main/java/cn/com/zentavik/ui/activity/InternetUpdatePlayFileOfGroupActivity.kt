@@ -30,6 +30,7 @@ import cn.com.zentavik.ui.adapter.InternetUpdatePlayFileAdapter
 import cn.com.zentavik.utils.AppManager
 import cn.com.zentavik.utils.PicUtils
 import cn.com.zentavik.utils.RxToast
+import cn.com.zentavik.utils.StringMatchesUtil
 import cn.com.zentavik.utils.UserSPUtils
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -177,7 +178,17 @@ class InternetUpdatePlayFileOfGroupActivity : BaseActivity<InternetUpdatePlayFil
             override fun onFailure() {
                 runOnUiThread {
                     hideLoading()
-                    RxToast.normal(getString(R.string.cut_fail))
+                    // The command is split on spaces, so a path holding one fails: the user is
+                    // asked to rename the file, as on the other upload screens.
+                    if (StringMatchesUtil.compileBlank(photo.path)) {
+                        QMUIDialog.MessageDialogBuilder(this@InternetUpdatePlayFileOfGroupActivity).setTitle(R.string.prompt)
+                                .setMessage(R.string.name_contain_blank)
+                                .addAction(getString(R.string.yes)) { dialog, _ ->
+                                    dialog.dismiss()
+                                }.create(R.style.CommonDialogTheme)
+                                .show()
+                    } else
+                        RxToast.normal(getString(R.string.cut_fail))
                 }
             }
 
