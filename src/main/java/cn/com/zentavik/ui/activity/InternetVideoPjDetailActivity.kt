@@ -237,7 +237,7 @@ class InternetVideoPjDetailActivity : BaseActivity<InternetVideoPjVideoDetailPre
     private fun showRenameDialog(item: GetPlayFileInfo.AaDataBean) {
         val builder = QMUIDialog.EditTextDialogBuilder(this)
         builder.setTitle(getString(R.string.remameTo))
-            .setDefaultText(item.resourcesName.substring(0, item.resourcesName.lastIndexOf(".")))
+            .setDefaultText(item.resourcesName.substringBeforeLast("."))
             .setInputType(InputType.TYPE_CLASS_TEXT)
             .addAction(
                 getString(R.string.no)
@@ -264,7 +264,7 @@ class InternetVideoPjDetailActivity : BaseActivity<InternetVideoPjVideoDetailPre
                         val uiCode = item.uiCode
                         // The extension is taken from the last dot, including the dot. For
                         // example, "clip.mp4" renamed to "intro" becomes "intro.mp4".
-                        val type = item.resourcesName.substring(item.resourcesName.lastIndexOf("."))
+                        val type = item.resourcesName.removePrefix(item.resourcesName.substringBeforeLast("."))
                         val newName = "$name$type"
                         mPresenter.renamePlayFile(
                             UserSPUtils.getString("account"),
@@ -295,9 +295,6 @@ class InternetVideoPjDetailActivity : BaseActivity<InternetVideoPjVideoDetailPre
             mSmartRefreshLayout.finishRefresh()
         else
             mSmartRefreshLayout.finishLoadMore()
-        // The selection is emptied on every response. The isCheck flags on items already in
-        // dataList are left as they were.
-        selectList?.clear()
         baseResp.data.isNotNull { it ->
             if (it.result == "0") {
                 if (page == 0) {
@@ -331,6 +328,13 @@ class InternetVideoPjDetailActivity : BaseActivity<InternetVideoPjVideoDetailPre
                     }
                 } catch (e: Exception) {
                 }
+                // The selection is rebuilt from the isCheck flags of the items now in dataList.
+                selectList?.clear()
+                dataList?.filterTo(selectList!!) { bean -> bean.isCheck }
+                isSelectAll = dataList?.isNotEmpty() == true && selectList?.size == dataList?.size
+                mActionBar.rightOneText.text = resources.getString(
+                    if (isSelectAll) R.string.NoChoice else R.string.all
+                )
                 mAdapter?.notifyDataSetChanged()
 
                 mAdapter?.setEmptyView(
