@@ -347,6 +347,7 @@ class InternetVideoPjListActivity : BaseActivity<InternetVideoPjListPresenter>()
         }
         AppExecutors.getInstance().schedule().execute {
             latestPercentDone = 0
+            total = 0
             var fileName = ""
             try {
                 client = FTPClient().apply {
@@ -374,6 +375,7 @@ class InternetVideoPjListActivity : BaseActivity<InternetVideoPjListPresenter>()
                 MyLog.e("meixi", "uiPath==" + uiPath)
                 MyLog.e("meixi", "uiName==" + fileName)
                 outputStream = client?.storeFileStream(uiPath + fileName)
+                    ?: throw Exception("ftp store failed: " + client?.replyString)
                 val buffer = ByteArray(1024)
                 var len = 0
                 val fileSize = ftpUtils?.getFileSize(localFile)!!
@@ -387,6 +389,9 @@ class InternetVideoPjListActivity : BaseActivity<InternetVideoPjListPresenter>()
                 Thread.sleep(1000)
                 inputStream?.close()
                 outputStream?.close()
+                if (client?.completePendingCommand() != true) {
+                    throw Exception("ftp store not completed: " + client?.replyString)
+                }
                 client?.disconnect()
                 client = null
                 MyLog.e("meixi", "latestPercentDone==" + latestPercentDone)
@@ -401,7 +406,15 @@ class InternetVideoPjListActivity : BaseActivity<InternetVideoPjListPresenter>()
             } catch (e: Exception) {
                 e.printStackTrace()
                 MyLog.e("meixi", "conFtp   e==" + e.message)
+                runCatching { inputStream?.close() }
+                runCatching { outputStream?.close() }
+                runCatching { client?.disconnect() }
+                client = null
                 mPresenter.updateMediaFileFail(UserSPUtils.getString("account"), fileName)
+                runOnUiThread {
+                    progressBar?.dismiss()
+                    RxToast.normal(getString(R.string.common_fail))
+                }
             }
         }
     }
@@ -642,6 +655,7 @@ class InternetVideoPjListActivity : BaseActivity<InternetVideoPjListPresenter>()
                     updateDisplay()
                 }
             } else {
+                progressBar?.dismiss()
                 when (it.result) {
                     "1" -> {
                         AppManager.logout()
