@@ -135,7 +135,8 @@ class LightGrowActivity : BaseActivity<LightGrowPresenter>(), LightGrowView {
 
 
 
-        totalValue = seekBar!!.progress
+        totalValue = seekBar!!.max
+        screenWidth = resources.displayMetrics.widthPixels
 
 
         // Pixels per progress unit for the label: 80% of screenWidth spread over totalValue. For
@@ -186,7 +187,7 @@ class LightGrowActivity : BaseActivity<LightGrowPresenter>(), LightGrowView {
 
                     val data = sendSocket.receive(socket).toString()
                     MyLog.e("meixi", "controlDevice---data==$data")
-                    if (data.length >= 0) {
+                    if (data.length > 0) {
                         // A "close" reply is ignored here, unlike in getCurrentValue.
                         if (data != "close") {
                             EventBus.getDefault().post(DeviceControlActivityEvent(1, data))
@@ -229,7 +230,7 @@ class LightGrowActivity : BaseActivity<LightGrowPresenter>(), LightGrowView {
 
             val data = sendSocket.receive(socketList?.get(0)).toString()
             MyLog.e("meixi", "controlDevice---data==$data")
-            if (data.length >= 0) {
+            if (data.length > 0) {
                 if (data == "close") {
                     sendSocket.deleteSocket(socketList?.get(0))
                     // Sticky, so a subscriber registering later still receives the close.
