@@ -164,6 +164,8 @@ class LocalUpdateFileActivity :
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        // A send still waiting for its second is dropped with the screen.
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     @SuppressLint("SetTextI18n")
@@ -316,14 +318,16 @@ class LocalUpdateFileActivity :
         showUpdateDialog()
         // Every send after the first pair of a batch, where either index is above zero, waits one
         // second before starting. The first send starts at once.
-        if (currentPosition > 0 || socketPosition > 0) Thread.sleep(1000)
         // socketPosition picks the device and currentPosition picks the file. The event handlers
         // advance both, and this call sends just one pair.
-        socketList?.get(socketPosition)?.let {
-            updateDisplay(
-                selectFileList?.get(currentPosition)?.file?.path!!, it
-            )
+        val send = Runnable {
+            socketList?.getOrNull(socketPosition)?.let {
+                updateDisplay(
+                    selectFileList?.get(currentPosition)?.file?.path!!, it
+                )
+            }
         }
+        if (currentPosition > 0 || socketPosition > 0) mHandler.postDelayed(send, 1000) else send.run()
     }
 
     fun showSelectEditDialog(filePath: String) {
@@ -357,7 +361,7 @@ class LocalUpdateFileActivity :
         // characters long.
         if (fileName.toByteArray().size > 32) {
             val renamePath =
-                fileName.substring(fileName.length - 4 - 12, fileName.length - 4)
+                fileName.substring((fileName.length - 4 - 12).coerceAtLeast(0), fileName.length - 4)
             val createFile = FileUtil.createFile("${currentPhoto?.path}", renamePath)
             currentPhoto?.path = createFile.path
             currentPhoto?.name = createFile.name
@@ -522,14 +526,16 @@ class LocalUpdateFileActivity :
                 mHeight = aMediaHeight
             }
 
-            // Any exception is swallowed, which leaves mWidth, mHeight and mDuration as they were
-            // before the call.
+            // Any exception is swallowed. It clears mWidth and mHeight, and leaves mDuration as it
+            // was before the call.
             mDuration = duration!!.toLong()
             MyLog.e(
                 "LocalUpdateFile",
                 "rotation==$aRotation---mWidth==$mWidth---mHeight==$mHeight---duration==$duration"
             )
         } catch (ignored: Exception) {
+            mWidth = null
+            mHeight = null
         } finally {
             // The retriever is released on every path, including after an exception.
             mmr.release()
@@ -1028,6 +1034,7 @@ class LocalUpdateFileActivity :
                     // After a successful transfer the file is added to fileList, unless an entry
                     // with the same name is already there. Its check state is true when
                     // playListString contains the name.
+                    runOnUiThread {
                     if (hardVersion.toInt() >= 300) {
                         var mIsCheck = false
                         var data: MutableList<File>?
@@ -1066,6 +1073,7 @@ class LocalUpdateFileActivity :
                             }
 
                         }
+                    }
                     }
 
 
@@ -1161,7 +1169,7 @@ class LocalUpdateFileActivity :
                     currentPosition = 0
                     socketPosition++
                     showSendDialog()
-
+                    return
                 }
 
                 if (socketPosition+1 == socketList!!.size) {
