@@ -373,7 +373,7 @@ class LocalVideoPjListActivity : BaseActivity<VideoPjListPresenter>(), VideoPjLi
                     // renameFolder takes the new path first and the old path second. The new path
                     // is the old one with the folder name replaced by the entered text.
                     FileUtil.renameFolder(
-                        item.file.path.replace(item.file.name, builder.editText.text.toString()),
+                        File(item.file.parent, builder.editText.text.toString()).path,
                         item.file.path
                     )
                     hideLoading()
@@ -420,7 +420,7 @@ class LocalVideoPjListActivity : BaseActivity<VideoPjListPresenter>(), VideoPjLi
                     if (newName != file.name) {
                         showLoading()
                         FileUtil.renameFolder(
-                            file.path.replace(file.name, builder.editText.text.toString()),
+                            File(file.parent, builder.editText.text.toString()).path,
                             file.path
                         )
                         hideLoading()
