@@ -230,12 +230,16 @@ class LocalVideoPjListDetailActivity : BaseActivity<VideoPjListDetailPresenter>(
                 msg = sendSocket?.receive(socket).toString()
             } while (msg.length <= 0)
 
-            // A "close" reply drops the socket and stops here without advancing currentPosition.
-            // No 100 percent event follows, so the remaining selected files are not sent.
+            // A "close" reply drops the socket and moves on to the next selected file, or closes
+            // the progress dialog when none remain.
             if (msg == "close") {
                 sendSocket?.deleteSocket(socket)
 
                 EventBus.getDefault().postSticky(SocketCloseEvent(socket!!))
+                runOnUiThread {
+                    currentPosition++
+                    updateFileToDevice()
+                }
                 return@execute
             }
             try {
@@ -317,10 +321,7 @@ class LocalVideoPjListDetailActivity : BaseActivity<VideoPjListDetailPresenter>(
         val builder = QMUIDialog.EditTextDialogBuilder(this)
         builder.setTitle(getString(R.string.remameTo))
             .setDefaultText(
-                item.file.name.substring(
-                    0,
-                    item.file.name.lastIndexOf(".")
-                )
+                item.file.name.substringBeforeLast(".")
             )
             .setInputType(InputType.TYPE_CLASS_TEXT)
             .addAction(
@@ -344,7 +345,7 @@ class LocalVideoPjListDetailActivity : BaseActivity<VideoPjListDetailPresenter>(
                             val path = item.file.path
                             val newPath = path.replace(
                                 item.file.name,
-                                "$newName${item.file.name.substring(item.file.name.lastIndexOf("."))}"
+                                "$newName${if (item.file.name.contains(".")) item.file.name.substring(item.file.name.lastIndexOf(".")) else ""}"
                             )
                             MyLog.e("debugtag", "newPath==$newPath")
                             MyLog.e("debugtag", "item name==" + item.file.name)
@@ -369,7 +370,9 @@ class LocalVideoPjListDetailActivity : BaseActivity<VideoPjListDetailPresenter>(
                                     iterator.remove()
                                 }
                             }
-                            FileUtil.deleteFile(item.file)
+                            if (path != newPath && File(newPath).exists()) {
+                                FileUtil.deleteFile(item.file)
+                            }
 
                             mAdapter?.setNewInstance(fileList)
                             mAdapter?.notifyDataSetChanged()
