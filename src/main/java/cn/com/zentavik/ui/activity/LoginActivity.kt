@@ -133,7 +133,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
         val style = SpannableStringBuilder(ts)
         val redSpan = ForegroundColorSpan(Color.parseColor("#ff9600"))
         style.setSpan(redSpan, 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        style.setSpan(redSpan, 12, ts.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        style.setSpan(ForegroundColorSpan(Color.parseColor("#ff9600")), 12, ts.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val useAgreement = object : ClickableSpan() {
             override fun onClick(view: View) {
                 val intent = Intent()
@@ -167,6 +167,8 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
                 mPresenter.login(account.toString(), encrty_pass)
             } catch (e: Exception) {
                 e.printStackTrace()
+                hideLoading()
+                RxToast.normal(getString(R.string.login_fail))
             }
         } else {
             hideLoading()
