@@ -84,6 +84,10 @@ class MainActivity : BaseActivity<MainPresenter>(),MainView {
     }
 
     private fun initRes() {
+        supportFragmentManager.fragments.forEach {
+            if (it is LocalFragment) localFragment = it
+            if (it is InternetFragment) internetFragment = it
+        }
         currentFragment = intent.getIntExtra("currentFragment",0)
         changeFragment(currentFragment)
         if (currentFragment==0){
