@@ -227,4 +227,11 @@ class MonitorActivity : BaseActivity<MonitorPresenter>(), MonitorView {
         // Stops playback while the activity is not in the foreground.
         Jzvd.releaseAllVideos()
     }
+
+    override fun onDestroy() {
+        RecordManager.getInstance().setRecordStateListener(null)
+        RecordManager.getInstance().setRecordResultListener(null)
+        RecordManager.getInstance().setRecordFftDataListener(null)
+        super.onDestroy()
+    }
 }
