@@ -237,6 +237,9 @@ class MyMaterialActivity : BaseActivity<MyMaterialPresenter>(), MyMaterialView {
      * 获取视频播放时长
      */
     private fun getPlayTime(filePath: String) {
+        mWidth = null
+        mHeight = null
+        mDuration = 0
         val retriever = MediaMetadataRetriever()
         try {
             retriever.setDataSource(File(filePath).absolutePath)
@@ -254,8 +257,8 @@ class MyMaterialActivity : BaseActivity<MyMaterialPresenter>(), MyMaterialView {
                 mWidth = videoWidth
                 mHeight = videoHeight
             }
-            // If any metadata read or this parse throws, the exception is swallowed. mWidth,
-            // mHeight and mDuration then keep whatever an earlier call left, or null and 0.
+            // If any metadata read or this parse throws, the values read so far stay and the
+            // others keep the null and 0 set above, so no earlier video's values are reused.
             mDuration = duration!!.toLong()
             MyLog.e("meixi", "rotation==" + videoRotation + "---mWidth==" + mWidth + "---mHeight==" + mHeight + "---duration==" + duration)
         } catch (e: Exception) {
@@ -304,11 +307,17 @@ class MyMaterialActivity : BaseActivity<MyMaterialPresenter>(), MyMaterialView {
 
         val size = getPicSizeText(model).toInt()
 
+        if (mWidth == null || mHeight == null) {
+            hideLoading()
+            RxToast.normal(getString(R.string.download_fail))
+            return
+        }
         val w: Float = mWidth!!.toFloat()
         val h: Float = mHeight!!.toFloat()
-        // Only the width is compared with the model's target size. When it already matches, no
+        // Width and height are compared with the model's target size. When both already match, no
         // encoding runs.
-        if (size == w.toInt()) {
+        if (size == w.toInt() && size == h.toInt()) {
+            File(path).copyTo(File(newPath), true)
             hideLoading()
             RxToast.normal(getString(R.string.download_success))
         } else {
