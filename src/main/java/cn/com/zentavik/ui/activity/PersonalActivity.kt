@@ -254,8 +254,8 @@ class PersonalActivity : BaseActivity<PersonalPresenter>(), PersonalView {
                     val userStorageSpaceSizes = it.userStorageSpaceSize.toDouble()
                     val userStorageSpaceSizeMAXs = it.userStorageSpaceSizeMAX.toDouble()
                     // Long division truncates: 300 used of 1000 max gives 300 * 100 / 1000 = 30. A
-                    // max of 0 throws ArithmeticException.
-                    val bilv = (userStorageSpaceSize * 100 / userStorageSpaceSizeMAX).toInt()
+                    // max of 0 gives 0.
+                    val bilv = if (userStorageSpaceSizeMAX == 0L) 0 else (userStorageSpaceSize * 100 / userStorageSpaceSizeMAX).toInt()
                     // fileSize is called twice, once for the number and once for the unit.
                     tvUserStorageSpaceSize.text = fileSize(userStorageSpaceSizes)[0] + fileSize(userStorageSpaceSizes)[1]
                     tvUserStorageSpaceSizeMAX.text = fileSize(userStorageSpaceSizeMAXs)[0] + fileSize(userStorageSpaceSizeMAXs)[1]
