@@ -187,6 +187,7 @@ class PlayModeActivity : BaseActivity<PlayModePresenter>(), PlayModeView {
                     if ("close" == data) { //连接断开
                         sendSocket?.deleteSocket(socketList?.get(0))
                         EventBus.getDefault().postSticky(SocketCloseEvent(socketList?.get(0)!!))
+                        runOnUiThread { hideLoading() }
                     } else {
                         runOnUiThread { showContent(data) }
                     }
