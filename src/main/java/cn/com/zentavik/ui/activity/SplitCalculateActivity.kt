@@ -145,6 +145,7 @@ class SplitCalculateActivity : BaseActivity<BasePresenter<BaseView>>() {
                 findViewById<TextView>(R.id.tvDeviceModel).text = temp
             }
             dialog.dismiss()
+            currentFocus?.clearFocus()
             calculateDataAndShow()
         }
         val qmuiDialog = tempBuilder.create()
@@ -213,7 +214,7 @@ class SplitCalculateActivity : BaseActivity<BasePresenter<BaseView>>() {
                 findViewById<TextView>(R.id.splitAllSize).text = "${allSizeX}x${allSizeY}"
                 findViewById<TextView>(R.id.splitPpi).text = "${(ppi/diameter.toDouble() *allSizeX).roundToInt()}x${(ppi/diameter.toDouble() *allSizeY).roundToInt()}"
             }
-            tvDeviceModelText.startsWith("Z3H") -> {
+            tvDeviceModelText.startsWith("Z3H") && !tvDeviceModelText.startsWith("Z3H_K65") -> {
                 val diameter = 645
                 val overlap = 189
                 val ppi = 480
@@ -245,7 +246,7 @@ class SplitCalculateActivity : BaseActivity<BasePresenter<BaseView>>() {
                 findViewById<TextView>(R.id.splitAllSize).text = "${allSizeX}x${allSizeY}"
                 findViewById<TextView>(R.id.splitPpi).text = "${(ppi/diameter.toDouble() *allSizeX).roundToInt()}x${(ppi/diameter.toDouble() *allSizeY).roundToInt()}"
             }
-            tvDeviceModelText.startsWith("Z3") -> {
+            tvDeviceModelText.startsWith("Z3") && !tvDeviceModelText.startsWith("Z3H_K65") -> {
                 val diameter = 645
                 val overlap = 189
                 val ppi = 576
@@ -313,7 +314,7 @@ class SplitCalculateActivity : BaseActivity<BasePresenter<BaseView>>() {
                     findViewById<TextView>(R.id.splitPpi).text = "${(ppi/diameter.toDouble() *allSizeX).roundToInt()}x${(ppi/diameter.toDouble() *allSizeY).roundToInt()}"
                 }
             }
-            tvDeviceModelText.startsWith("Z6") -> {
+            tvDeviceModelText.startsWith("Z6") && !tvDeviceModelText.startsWith("Z6H") -> {
                 val diameter = 556
                 val overlap = 159
                 val ppi = 304
