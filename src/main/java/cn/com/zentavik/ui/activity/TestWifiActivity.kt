@@ -20,6 +20,7 @@ import cn.com.zentavik.utils.AppExecutors
 import cn.com.zentavik.utils.MyLog
 import cn.com.zentavik.utils.NewSendSocket
 import cn.com.zentavik.utils.PingUtils
+import cn.com.zentavik.utils.RxToast
 import cn.com.zentavik.utils.SendDataUtil
 
 import java.net.Socket
@@ -108,7 +109,9 @@ class TestWifiActivity : BaseActivity<BasePresenter<BaseView>>() {
                     EventBus.getDefault().post(LocalDeviceEvent(data, NewSendSocket.HOTSPOT_IP, singleSocket!!))
                 }
             } catch (e: Exception) {
-
+                MyLog.e("devlog", "getSingleSocket error==${e.message}")
+                e.printStackTrace()
+                RxToast.normal("连接失败!")
             }
         }
     }
