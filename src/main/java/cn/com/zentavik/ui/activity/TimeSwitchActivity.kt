@@ -192,10 +192,9 @@ class TimeSwitchActivity : BaseActivity<BasePresenter<*>>() {
                             tvStartDate.setText("")
                         }
                     }
-                    // The value must parse as a Long. toLongOrNull returns null otherwise, and !!
-                    // then throws.
-                    setStartTime = startTime.toLongOrNull()!!
-                    tempStartTime = startTime.toLongOrNull()!!
+                    // A value that does not parse as a Long, including empty, is read as 0 (unset).
+                    setStartTime = startTime.toLongOrNull() ?: 0L
+                    tempStartTime = startTime.toLongOrNull() ?: 0L
                 }
                 if (it.startsWith("PowerOff=")) {
                     val endTime = it.split("=")[1]
@@ -210,9 +209,10 @@ class TimeSwitchActivity : BaseActivity<BasePresenter<*>>() {
                     } else {
                         tvEndDate.setText("")
                     }
-                    setEndTime = endTime.toLongOrNull()!!
-                    tempEndTime = endTime.toLongOrNull()!!
+                    setEndTime = endTime.toLongOrNull() ?: 0L
+                    tempEndTime = endTime.toLongOrNull() ?: 0L
                 }
+            }
                 // The switch shows on when either time is nonzero.
                 val isOpened = setStartTime != 0L || setEndTime != 0L
                 if (!isOpened) {
@@ -224,7 +224,6 @@ class TimeSwitchActivity : BaseActivity<BasePresenter<*>>() {
                     hideLoading()
                     RxToast.normal(getString(R.string.Set_success))
                 }
-            }
         }
     }
 }
