@@ -202,24 +202,30 @@ class UpdateBinActivity: BaseActivity<UpdateBinPresenter>(), UpdateBinView{
     }
 
     private fun down(modeName: String) {
-        var value: Int
-        // The ping runs on the thread that called down, the click handler, before any loading
+        // The ping runs on the executor, off the main thread, before any loading
         // indicator is shown.
-        try {
-            value = pingUtils.executeCommand("www.baidu.com", 1000)
-        } catch (e: Exception) {
-            value = -1
-        }
-        // The download starts only when the connectivity check passes and the ping returns 0 or 1.
-        // Any other result, including the -1 set when the ping throws, shows the no-network toast
-        // instead.
-        if (IsInternet.isNetworkAvalible(this) && (value == 0 || value == 1)) {
-            ftpDownLoad(modeName);
+        AppExecutors.getInstance().schedule().execute {
+            var value: Int
+            try {
+                value = pingUtils.executeCommand("www.baidu.com", 1000)
+            } catch (e: Exception) {
+                value = -1
+            }
+            runOnUiThread {
+                // A screen closed during the ping starts no download.
+                if (isFinishing || isDestroyed) return@runOnUiThread
+                // The download starts only when the connectivity check passes and the ping returns 0 or 1.
+                // Any other result, including the -1 set when the ping throws, shows the no-network toast
+                // instead.
+                if (IsInternet.isNetworkAvalible(this) && (value == 0 || value == 1)) {
+                    ftpDownLoad(modeName);
 
-        } else {
-            // No loading indicator was shown on this path, so nothing needs hiding.
-            var tip:String = getString(R.string.no_network)
-            RxToast.normal(tip,resources.getDrawable(R.drawable.jing))
+                } else {
+                    // No loading indicator was shown on this path, so nothing needs hiding.
+                    var tip:String = getString(R.string.no_network)
+                    RxToast.normal(tip,resources.getDrawable(R.drawable.jing))
+                }
+            }
         }
     }
 
