@@ -50,6 +50,10 @@ class WebViewActivity : AppCompatActivity() {
         initView()
         loadData()
     }
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
     private fun initView(){
         refreshableView.setColorSchemeResources(android.R.color.holo_blue_light,
             android.R.color.holo_red_light,
@@ -62,7 +66,7 @@ class WebViewActivity : AppCompatActivity() {
         refreshableView.setOnRefreshListener {
             timer.schedule(object:TimerTask(){
                 override fun run() {
-                    webViewRefresh()
+                    runOnUiThread { webViewRefresh() }
                 }
             },1000)
         }
@@ -156,6 +160,7 @@ class WebViewActivity : AppCompatActivity() {
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 MyLog.e("AppLog", "onFailure")
+                runOnUiThread { RxToast.normal(getString(R.string.post_error)) }
             }
 
             @Throws(IOException::class)
@@ -168,6 +173,7 @@ class WebViewActivity : AppCompatActivity() {
                         refreshWebView()
                     })
                 } else {
+                    response.close()
                     RxToast.normal(getString(R.string.post_error))
                 }
             }
