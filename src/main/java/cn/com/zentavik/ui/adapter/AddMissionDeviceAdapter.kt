@@ -28,8 +28,12 @@ class AddMissionDeviceAdapter(view: ChooseView) :
 
 
     override fun convert(holder: BaseViewHolder, item: DeviceListInfo.AaDataBean) {
-        // Upload indicators are only touched when sysVersion is present and parses above 224.
+        // Upload indicators start hidden and are only shown when sysVersion is present and parses above 224.
         // Status "1" can show speed and progress, while status "6" shows progress only.
+        holder.getView<ImageView>(R.id.speed_Imageview).setVisable(false)
+        holder.getView<TextView>(R.id.speed_Textview).setVisable(false)
+        holder.getView<ImageView>(R.id.progrees_Imageview).setVisable(false)
+        holder.getView<TextView>(R.id.progrees_Textview).setVisable(false)
         item.sysVersion?.let {
             if (Integer.parseInt(it) > 224) {
                 if (item.updateImageStatus == "1") {
@@ -81,7 +85,7 @@ class AddMissionDeviceAdapter(view: ChooseView) :
 
         // Every branch under isNotNull shows llContent. Only the otherwise path hides it.
         item.hardVersion.isNotNull {
-            if (Integer.parseInt(item.hardVersion!!) > 700 && Integer.parseInt(item.sysVersion!!) > 200) {
+            if (Integer.parseInt(item.hardVersion!!) > 700 && item.sysVersion?.let { Integer.parseInt(it) > 200 } == true) {
                 holder.getView<RelativeLayout>(R.id.llContent).setVisable(true)
 
             } else if (Integer.parseInt(item.hardVersion!!) >= 401 &&
