@@ -22,6 +22,10 @@ class DeviceListAdapter(view: ChooseView) : BaseQuickAdapter<DeviceListInfo.AaDa
 
     override fun convert(holder: BaseViewHolder, item: DeviceListInfo.AaDataBean) {
         // updateImageStatus "1": image upload running, "6": image upload failed
+        holder.getView<View>(R.id.speed_Imageview).setVisable(false)
+        holder.getView<View>(R.id.speed_Textview).setVisable(false)
+        holder.getView<View>(R.id.progrees_Imageview).setVisable(false)
+        holder.getView<View>(R.id.progrees_Textview).setVisable(false)
         item.sysVersion?.let {
             // sysVersion must be a decimal integer string, or parseInt throws. Speed and progress
             // rows are set only above 224, so "225" qualifies and "224" does not.
@@ -83,9 +87,9 @@ class DeviceListAdapter(view: ChooseView) : BaseQuickAdapter<DeviceListInfo.AaDa
         holder.setText(R.id.hv_text,item.sysVersion+"-"+item.hardVersion)
         // hardware versions 401..478 hide the content row unless hardware > 700 and system > 200
         item.hardVersion.isNotNull {
-            // Both versions must parse as integers here. For example, hardware 701 with system 201
+            // The hardware version, and the system version when present, must parse as integers here. For example, hardware 701 with system 201
             // shows the row, hardware 450 with system 150 hides it, and hardware 500 shows it.
-            if (Integer.parseInt(item.hardVersion) > 700 && Integer.parseInt(item.sysVersion) > 200){
+            if (Integer.parseInt(item.hardVersion) > 700 && item.sysVersion != null && Integer.parseInt(item.sysVersion) > 200){
                 holder.getView<View>(R.id.llContent).setVisable(true)
             }else{
                 holder.getView<View>(R.id.llContent).setVisable(if (Integer.parseInt(item.hardVersion) in 401..478) false else true)
