@@ -48,6 +48,9 @@ class DevicePlayListAdapter(devicePlayView: DevicePlayView) : BaseQuickAdapter<D
             mView.onDelete(item)
         }
 
+        val etPlayCount = holder.getView<EditText>(R.id.etPlayCount)
+        (etPlayCount.getTag(R.id.etPlayCount) as? TextWatcher)?.let { etPlayCount.removeTextChangedListener(it) }
+        etPlayCount.setOnEditorActionListener(null)
         holder.getView<View>(R.id.group).setVisable(item.isShowPlayCount)
         if (item.isShowPlayCount){
             holder.getView<EditText>(R.id.etPlayCount).setText(item.playCount.toString())
@@ -85,7 +88,7 @@ class DevicePlayListAdapter(devicePlayView: DevicePlayView) : BaseQuickAdapter<D
         }
 
 
-        holder.getView<TextView>(R.id.etPlayCount).addTextChangedListener(object : TextWatcher{
+        val playCountWatcher = object : TextWatcher{
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
@@ -121,7 +124,9 @@ class DevicePlayListAdapter(devicePlayView: DevicePlayView) : BaseQuickAdapter<D
                 })
             }
 
-        })
+        }
+        etPlayCount.addTextChangedListener(playCountWatcher)
+        etPlayCount.setTag(R.id.etPlayCount, playCountWatcher)
 
     }
 }
