@@ -69,6 +69,10 @@ class FileListAdapter (val mView: DisplayControlView) :
             mView.onPlayCount(item, count)
         }
 
+        holder.getView<EditText>(R.id.etPlayCount).let { et ->
+            (et.getTag(R.id.etPlayCount) as? TextWatcher)?.let { et.removeTextChangedListener(it) }
+            et.setOnEditorActionListener(null)
+        }
         holder.getView<View>(R.id.group).setVisable(item.isShowPlayCount)
         // The count text is written only when the play-count group is shown.
         if (item.isShowPlayCount) {
@@ -102,7 +106,7 @@ class FileListAdapter (val mView: DisplayControlView) :
             }
         }
 
-        holder.getView<TextView>(R.id.etPlayCount).addTextChangedListener(object :
+        val playCountWatcher = object :
             TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
@@ -134,6 +138,8 @@ class FileListAdapter (val mView: DisplayControlView) :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-        })
+        }
+        holder.getView<EditText>(R.id.etPlayCount).addTextChangedListener(playCountWatcher)
+        holder.getView<EditText>(R.id.etPlayCount).setTag(R.id.etPlayCount, playCountWatcher)
     }
 }
