@@ -21,7 +21,9 @@ class InternetFragmentDeviceAdapter(val mView: ChooseView) :
     override fun convert(holder: BaseViewHolder, item: DeviceListInfo.AaDataBean) {
         item.run {
             // Only update statuses "0", "1" and "6" set the speed and progress rows. Any other
-            // status, or a null sysVersion, leaves them as the recycled view last had them.
+            // status, or a null sysVersion, leaves them hidden.
+            holder.getView<View>(R.id.llSpeed).setVisable(false)
+            holder.getView<View>(R.id.llProgress).setVisable(false)
             if (sysVersion != null) {
                 if (updateImageStatus == "0") {
                     holder.getView<View>(R.id.llSpeed).setVisable(false)
