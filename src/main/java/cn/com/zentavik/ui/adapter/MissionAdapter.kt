@@ -36,16 +36,24 @@ class MissionAdapter(controlMissionView: ControlMissionView) : BaseQuickAdapter<
         // Only the date part before the first space is shown for the start and end days.
         if (start_time.contains(" ")) {
             holder.setText(R.id.tvStateDate, start_time.split(" ")[0])
+        } else {
+            holder.setText(R.id.tvStateDate, start_time)
         }
         if (effect_start_time.contains(" ")) {
             // The effective times show only the part after the first space, the time of day.
             holder.setText(R.id.tvStartTime, effect_start_time.split(" ")[1])
+        } else {
+            holder.setText(R.id.tvStartTime, effect_start_time)
         }
         if (end_time.contains(" ")) {
             holder.setText(R.id.tvEndDate, end_time.split(" ")[0])
+        } else {
+            holder.setText(R.id.tvEndDate, end_time)
         }
         if (effect_end_time.contains(" ")) {
             holder.setText(R.id.tvEndTime, effect_end_time.split(" ")[1])
+        } else {
+            holder.setText(R.id.tvEndTime, effect_end_time)
         }
         // Listeners are set again on every bind so each one acts on the item now bound to this
         // holder.
