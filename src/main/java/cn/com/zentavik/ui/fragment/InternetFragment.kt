@@ -220,6 +220,8 @@ class InternetFragment : BaseFragment<InternetFragmentPresenter>(),
 
         // Every refresh requests both lists, and onRefreshEvent waits for both answers.
         mSmartRefreshLayout.setOnRefreshListener {
+            isLoadDevice = false
+            isLoadGroup = false
             mPresenter.getGroupList(UserSPUtils.getString("account"))
             mPresenter.getNewDeviceList(UserSPUtils.getString("account"))
 
@@ -515,6 +517,8 @@ class InternetFragment : BaseFragment<InternetFragmentPresenter>(),
         // The selection is dropped on every device response because the entries it points to are
         // about to be replaced by new objects.
         selectDeviceList?.clear()
+        isSelectAll = false
+        tvAllSelect.text = resources.getString(R.string.all)
         baseResp.data.isNotNull {
             if (it.result == "0") {
                 noGroupDeviceList?.clear()
