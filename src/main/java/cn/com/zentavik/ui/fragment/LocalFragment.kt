@@ -273,7 +273,7 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
         startActivity(
             Intent(context, DeviceActivity::class.java).putExtra(
                 "power",
-                currentDeviceList?.get(0)?.commonDeviceInfo?.power
+                selectDeviceList?.get(0)?.commonDeviceInfo?.power
             )
                 .putExtra("checkedItemCount", size)
                 .putExtra("name", nameSb.toString())
@@ -358,7 +358,12 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
                             sendSocket?.send(socket, SendDataUtil.sendCommonData(1), 0, 7)
                             var result: String?
                             var data: String
+                            var index = 0
                             do {
+                                if (index++ > 10) {
+                                    socket.close()
+                                    return@execute
+                                }
                                 try {
                                     Thread.sleep(200)
                                 } catch (e: InterruptedException) {
@@ -481,14 +486,14 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
             if (data.contains("StatusCode")) {
                 commonDeviceInfo.beingShown = data.substring(data.indexOf("=") + 1)
             }
-            if (data.contains("Power")) {
+            if (data.startsWith("Power")) {
                 commonDeviceInfo.power = data.substring(data.indexOf("=") + 1)
             }
             if (data.contains("DeviceName")) {
                 val originData = data.substring(data.indexOf("=") + 1)
                 commonDeviceInfo.deviceName = originData.substring(0, originData.length)
             }
-            if (data.contains("sdcard")) {
+            if (data.startsWith("sdcard")) {
                 commonDeviceInfo.sdcard = data.substring(data.indexOf("=") + 1)
             }
             if (data.contains("host")) {
@@ -540,8 +545,8 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
             // Every name shared by two or more entries gets all of its entries flagged. For three
             // entries named "A", the pass at index 0 flags index 1 and index 2. Flagged entries
             // are skipped as the outer item.
-            for (i in index + 1 until currentDeviceList!!.size) {
-                if (!currentDeviceList!![i].commonDeviceInfo!!.isNameRepeat && localDeviceInfo.commonDeviceInfo!!.deviceName == currentDeviceList!![i].commonDeviceInfo!!.deviceName) {
+            for (i in currentDeviceList!!.indices) {
+                if (i != index && localDeviceInfo.commonDeviceInfo!!.deviceName == currentDeviceList!![i].commonDeviceInfo!!.deviceName) {
                     localDeviceInfo.commonDeviceInfo!!.isNameRepeat = true
                     currentDeviceList!![i].commonDeviceInfo!!.isNameRepeat = true
                 }
@@ -816,10 +821,9 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
             )
             val i = sendSocket?.receiveInt(sendSocket?.getSocket(item.ip))
             MyLog.e("meixi", "formatSDcard i==$i")
-            // A negative reply ends with no toast.
-            if (i!! < 0) return@execute
+            // A negative reply shows the failure toast.
             MyLog.e("meixi", "formatSDcard i==$i")
-            if (i >= 0) {
+            if (i!! >= 0) {
                 MyLog.e("meixi", "格式化成功")
                 context?.runOnUiThread {
                     RxToast.normal(getString(R.string.formatSuccess))
@@ -848,6 +852,10 @@ class LocalFragment : BaseFragment<LanPresenter>(), LanView, LocalControlView {
             val result = sendSocket?.receive(sendSocket?.getSocket(item.ip)).toString()
             if (result.isNotEmpty()) {
                 if (result == "close"){
+                    context?.runOnUiThread {
+                        hideLoading()
+                        RxToast.normal("开关机 failed!")
+                    }
                     return@execute
                 }
                 context?.runOnUiThread {
