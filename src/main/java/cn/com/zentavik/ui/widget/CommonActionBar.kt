@@ -14,9 +14,11 @@ import cn.com.zentavik.R
 import kotlinx.android.synthetic.main.view_common_action_bar.view.*
 
 class CommonActionBar : LinearLayout {
-    // This constructor only calls super, so nothing is inflated and no attributes are applied; the
-    // other two constructors run initView.
-    constructor(context: Context?) : super(context)
+    // This constructor has no attributes, so initView applies only the defaults; the other two
+    // constructors pass their attributes to initView.
+    constructor(context: Context?) : super(context) {
+        initView(this.context, null)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView(context, attrs)
     }
@@ -159,7 +161,8 @@ class CommonActionBar : LinearLayout {
         if (statusBarHeightRes == 0) {
             mStatusBarHeight.visibility = View.GONE
         } else {
-            mStatusBarHeight.visibility = View.GONE
+            mStatusBarHeight.visibility = View.VISIBLE
+            mStatusBarHeight.layoutParams.height = getStatusBarHeight()
         }
         mTvTitle.setText(titleString)
         mIbBack.setImageResource(leftImgRes)
