@@ -19,7 +19,7 @@ class ThreeDTextView: LinearLayout {
      */
     private fun initView(context: Context, attributeSet: AttributeSet?) {
         View.inflate(context, R.layout.view_common_action_bar, null)
-        context.obtainStyledAttributes(attributeSet, R.styleable.CommonActionBar)
+        context.obtainStyledAttributes(attributeSet, R.styleable.CommonActionBar).recycle()
 
     }
 
