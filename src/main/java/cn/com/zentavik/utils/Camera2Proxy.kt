@@ -131,6 +131,7 @@ class Camera2Proxy(private val context: Context) {
             Log.e(TAG, "startRecordingVideo", e)
             recorder?.release()
             recorder = null
+            handler?.post { startPreview() }
         }
     }
 
@@ -274,7 +275,14 @@ class Camera2Proxy(private val context: Context) {
     }
 
     private fun closeCamera() {
-        recorder?.release()
+        recorder?.let {
+            try {
+                it.stop()
+            } catch (e: RuntimeException) {
+                Log.e(TAG, "recorder.stop", e)
+            }
+            it.release()
+        }
         recorder = null
         closeSession()
         device?.close()
