@@ -64,7 +64,7 @@ public class DateUtil {
             dt1 = sdf.parse(str1);
             dt2 = sdf.parse(str2);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         if (dt1.getTime() > dt2.getTime()) {
             isBigger = true;
@@ -83,7 +83,7 @@ public class DateUtil {
             dt1 = sdf.parse(str1);
             dt2 = sdf.parse(str2);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         if (dt1.getTime() > dt2.getTime() && dt1.getTime() > dt2.getTime()) {
             isBigger = false;
@@ -132,10 +132,8 @@ public class DateUtil {
                 return 1;
             }
         } catch (Exception exception) {
-            exception.printStackTrace();
+            throw new IllegalArgumentException(exception);
         }
-
-        return 1;
     }
 
 
@@ -144,7 +142,7 @@ public class DateUtil {
         try {
             calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date));
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         calendar.add(Calendar.MINUTE, -minutes);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime());
@@ -155,7 +153,7 @@ public class DateUtil {
         try {
             calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date));
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         calendar.add(Calendar.MINUTE, -minutes);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
@@ -167,7 +165,7 @@ public class DateUtil {
         try {
             calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date));
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         calendar.add(Calendar.MINUTE, minutes);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
@@ -182,11 +180,11 @@ public class DateUtil {
             Date date = format.parse(inputDate);
             if (date !=null ) {
                 int offset = targetTimeZone.getOffset(date.getTime()) - sourceTimeZone.getOffset(date.getTime());
-                date = new Date(date.getTime() - (offset));
+                date = new Date(date.getTime() + (offset));
           }
             timestamp = date.getTime();
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
 
         return format.format(timestamp);
