@@ -79,6 +79,7 @@ public class FTP {
 
         MyLog.e("meixi","dir=="+ftpPath);
         if (files.length == 0) {
+            closeConnect();
             listener.onDownLoadProgress("ftp上文件不存在", 0, null);
             return;
         }
@@ -93,6 +94,7 @@ public class FTP {
             }
         }
         if (fileName.isEmpty()) {
+            closeConnect();
             listener.onDownLoadProgress("ftp上文件不存在", 0, null);
             return;
         }
@@ -138,42 +140,69 @@ public class FTP {
         MyLog.e("meixi","serverSize=="+serverSize);
 
         OutputStream out = new FileOutputStream(localFile, true);
-        // 1.先设置偏移量
-        ftpClient.setRestartOffset(localReadBytes);
-        // 2.获取流
-        MyLog.e("meixi","dir/fileName=="+ftpPath+"/"+fileName);
-        InputStream input = ftpClient.retrieveFileStream(ftpPath + "/" + fileName);
-        byte[] b = new byte[1024];
-        int length = 0;
-        while ((length = input.read(b)) != -1) {
-            out.write(b, 0, length);
-            currentSize = currentSize + length;
-            if (currentSize / step != process) {
-                process = currentSize / step;
-                if (process % 1 == 0) {
-                    Log.e("TAG", "FTP下载的进度+++" + process);
-                    listener.onDownLoadProgress("ftp文件正在下载", process, null);
-                }
-                if ((int) process == 100) {
-                    Log.e("TAG", "FTP下载成功===》》》" + (int) process);
-                    listener.onDownSucees();
-                }
-
+        InputStream input = null;
+        try {
+            // 1.先设置偏移量
+            ftpClient.setRestartOffset(localReadBytes);
+            // 2.获取流
+            MyLog.e("meixi","dir/fileName=="+ftpPath+"/"+fileName);
+            input = ftpClient.retrieveFileStream(ftpPath + "/" + fileName);
+            if (input == null) {
+                out.close();
+                closeConnect();
+                listener.onDownLoadProgress("ftp文件下载失败", 0, null);
+                return;
             }
-        }
-        out.flush();
-        out.close();
-        input.close();
+            byte[] b = new byte[1024];
+            int length = 0;
+            while ((length = input.read(b)) != -1) {
+                out.write(b, 0, length);
+                currentSize = currentSize + length;
+                if (currentSize / step != process) {
+                    process = currentSize / step;
+                    if (process % 1 == 0) {
+                        Log.e("TAG", "FTP下载的进度+++" + process);
+                        listener.onDownLoadProgress("ftp文件正在下载", process, null);
+                    }
+                    if ((int) process == 100) {
+                        Log.e("TAG", "FTP下载成功===》》》" + (int) process);
+                        listener.onDownSucees();
+                    }
 
-        download = ftpClient.completePendingCommand();
-        if (download) {
-            FileUtil.INSTANCE.deleteDirFile(localDir, fileName);
-            listener.onDownLoadProgress("ftp文件下载成功", 0, new File(destinationFilePath));
-        } else {
-            listener.onDownLoadProgress("ftp文件下载失败", 0, null);
+                }
+            }
+            out.flush();
+            out.close();
+            input.close();
+
+            download = ftpClient.completePendingCommand();
+            if (download) {
+                FileUtil.INSTANCE.deleteDirFile(localDir, fileName);
+                listener.onDownLoadProgress("ftp文件下载成功", 0, new File(destinationFilePath));
+            } else {
+                listener.onDownLoadProgress("ftp文件下载失败", 0, null);
+            }
+            closeConnect();
+            listener.onDownLoadProgress("ftp断开连接", 0, null);
+        } catch (Exception e) {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (ftpClient.isConnected()) {
+                try {
+                    ftpClient.disconnect();
+                } catch (IOException ignored) {
+                }
+            }
+            throw e;
         }
-        closeConnect();
-        listener.onDownLoadProgress("ftp断开连接", 0, null);
 
     }
 
