@@ -118,8 +118,19 @@ public class FTPUtils {
             ftp.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
+            disconnectQuietly(ftp);
         }
         return filelists;
+    }
+
+    private void disconnectQuietly(FTPClient ftp) {
+        if (ftp.isConnected()) {
+            try {
+                ftp.disconnect();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -148,6 +159,7 @@ public class FTPUtils {
             ftp.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
+            disconnectQuietly(ftp);
             return false;
         }
         return result;
@@ -243,7 +255,7 @@ public class FTPUtils {
                 String[] s1 = fileName.split("[.]");
                 //time是切割的，时间加后缀
                 time = GetNowDate() + "." + s1[s1.length - 1];
-                Log.e("ContentValues", "aaa" + s1[1]);
+                Log.e("ContentValues", "aaa" + s1[s1.length - 1]);
                 // From 300 upward the caller's fileName is kept as is instead of the timestamp
                 // name.
                 if (Integer.parseInt(code) >= 300) {
@@ -305,6 +317,14 @@ public class FTPUtils {
             size = fis.available();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return size;
     }
