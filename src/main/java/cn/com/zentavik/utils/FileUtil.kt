@@ -138,7 +138,7 @@ object FileUtil {
                 continue
             }
             if (child.isDirectory) {
-                getAllFiles(child.absolutePath, type)
+                getAllFiles(child.absolutePath, type)?.let { list.addAll(it) }
             }
         }
         return list
@@ -169,7 +169,7 @@ object FileUtil {
             try {
                 oldfile.createNewFile()
                 val oldName = oldfile.name
-                val oldType = oldName.substring(oldName.lastIndexOf("."))
+                val oldType = if (oldName.contains(".")) oldName.substring(oldName.lastIndexOf(".")) else ""
                 let {
                     val newPath = oldPath.replace(oldName, newName + oldType)
                     MyLog.e("meixi", "createFile newPath==$newPath")
@@ -184,7 +184,7 @@ object FileUtil {
         } else {
             if (!TextUtils.isEmpty(oldPath)) {
                 val oldName = oldfile.name
-                val oldType = oldName.substring(oldName.lastIndexOf("."))
+                val oldType = if (oldName.contains(".")) oldName.substring(oldName.lastIndexOf(".")) else ""
                 let {
                     val newPath = oldPath.replace(oldName, newName + oldType)
                     MyLog.e("meixi", "createFile newPath==$newPath")
@@ -230,6 +230,7 @@ object FileUtil {
                 }
                 MyLog.e("meixi", "newFile.size==${newfile.length()}")
                 inputStream.close()
+                outputStream.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -254,7 +255,6 @@ object FileUtil {
                     newdir.mkdir()
                 }
 
-                var file = FileOutputStream(newPath)
                 var url: URL = URL(oldPath)
                 val conn = url.openConnection() as HttpURLConnection
                 conn.requestMethod = "GET"
@@ -267,23 +267,30 @@ object FileUtil {
                     newfile.createNewFile()
                 } else {
                     if (newfile.length() == conn.contentLengthLong) {
+                        conn.disconnect()
                         EventBus.getDefault().post(DownloadNetFileEvent(newPath, name))
                         return@thread
                     }
                 }
+                conn.disconnect()
                 val inputStream = url.openStream()
-                //将字节向对象保存
-                var s = ByteArray(1024)
-                var len = 0
-                while (true) {
-                    len = inputStream.read(s)
-                    if (len == -1) {
-                        break
+                inputStream.use {
+                    var file = FileOutputStream(newPath)
+                    file.use {
+                        //将字节向对象保存
+                        var s = ByteArray(1024)
+                        var len = 0
+                        while (true) {
+                            len = inputStream.read(s)
+                            if (len == -1) {
+                                break
+                            }
+                            file.write(s, 0, len)
+                        }
+                        inputStream.close()
+                        file.close()
                     }
-                    file.write(s, 0, len)
                 }
-                inputStream.close()
-                file.close()
                 EventBus.getDefault().post(DownloadNetFileEvent(newPath, name))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -373,7 +380,7 @@ object FileUtil {
     fun getRealPathFromUri(context: Context, string: String): String {
         var newPath = ""
         val mUri = Uri.parse(string)
-        val oldPath = getPath(context, mUri).toString()
+        val oldPath = getPath(context, mUri) ?: return newPath
         MyLog.e("meixi", "oldPath==$oldPath")
         var dirPath = tempPath+"/temp"
         try {
@@ -391,22 +398,25 @@ object FileUtil {
                     newfile.createNewFile()
                 }
                 val inputStream = context.contentResolver.openInputStream(mUri)
-                val outputStream = FileOutputStream(newPath)
-                val buffer = ByteArray(1024)
-                MyLog.e("meixi", "newFile.size==${newfile.length()}")
-                var len: Int = 0
-                while (true) {
-                    val read = inputStream?.read(buffer)
-                    if (read != null) {
-                        len = read
+                inputStream.use {
+                    FileOutputStream(newPath).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        MyLog.e("meixi", "newFile.size==${newfile.length()}")
+                        var len: Int = 0
+                        while (true) {
+                            val read = inputStream?.read(buffer)
+                            if (read != null) {
+                                len = read
+                            }
+                            if (read == null || read == -1) {
+                                break
+                            }
+                            outputStream.write(buffer, 0, len)
+                        }
+                        MyLog.e("meixi", "newFile.size==${newfile.length()}")
+                        inputStream?.close()
                     }
-                    if (read == null || read == -1) {
-                        break
-                    }
-                    outputStream.write(buffer, 0, len)
                 }
-                MyLog.e("meixi", "newFile.size==${newfile.length()}")
-                inputStream?.close()
             }
 
         } catch (e: Exception) {
@@ -492,7 +502,7 @@ object FileUtil {
                 val id = DocumentsContract.getDocumentId(uri)
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(id)
+                    id.toLongOrNull() ?: return null
                 )
 
                 return getDataColumn(context, contentUri, null, null)
