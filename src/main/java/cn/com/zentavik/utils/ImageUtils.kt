@@ -104,21 +104,25 @@ object ImageUtils {
     @Throws(FileNotFoundException::class)
     fun coverImage(path: String, vararg images: Image?): Bitmap {
         MyLog.e("dev_tag", "coverImage")
+        var rs: RenderScript? = null
+        var allocationRgb: Allocation? = null
+        var allocationYuv: Allocation? = null
+        try {
         // Only images[0] is used. A null first image, or no images at all, throws.
         val plane = images[0]!!.planes[0]
         val pixelBuffer = plane.buffer
         val byteArray = ByteArray(pixelBuffer.remaining())
         pixelBuffer[byteArray]
         val temp = imageToByteBuffer(images[0]!!)
-        val rs = RenderScript.create(RxTool.getContext())
+        rs = RenderScript.create(RxTool.getContext())
         // Sized from the full image, not the crop rect.
         val bitmap = Bitmap.createBitmap(
             images[0]!!.width,
             images[0]!!.height,
             Bitmap.Config.ARGB_8888
         )
-        val allocationRgb = Allocation.createFromBitmap(rs, bitmap)
-        val allocationYuv =
+        allocationRgb = Allocation.createFromBitmap(rs, bitmap)
+        allocationYuv =
             Allocation.createSized(rs, Element.U8(rs), temp.array().size)
         allocationYuv.copyFrom(temp.array())
         val scriptYuvToRgb = ScriptIntrinsicYuvToRGB.create(
@@ -134,14 +138,16 @@ object ImageUtils {
         FileOutputStream(file).use { fos ->
             rotationBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
         }
-        // The Image is closed only once the JPEG has been written. An exception before this leaves
-        // it open.
-        images[0]!!.close()
-        rotationBitmap.recycle()
-        allocationYuv.destroy()
-        allocationRgb.destroy()
-        rs.destroy()
+        // The Image and RenderScript resources are released in the finally block below, whether
+        // or not the JPEG was written.
+        bitmap.recycle()
         return rotationBitmap
+        } finally {
+            images.getOrNull(0)?.close()
+            allocationYuv?.destroy()
+            allocationRgb?.destroy()
+            rs?.destroy()
+        }
     }
 
     /**
