@@ -86,7 +86,7 @@ public class NewSendSocket {
         while (iterator.hasNext()) {
             HashMap.Entry<String, Socket> entry = (HashMap.Entry<String, Socket>) iterator.next();
             Socket socketEntry = entry.getValue();
-            closeSocket(socketEntry);
+            close(socketEntry);
         }
         socketMap.clear();
         closeStream();
@@ -168,7 +168,7 @@ public class NewSendSocket {
                 int listSize = byteData.length;
                 // Searches backwards for the start of the newest frame: a 126 not followed by 114.
                 for (int i = listSize - 1; i >= 0; i--) {
-                    if (byteData[i] == 126 && byteData[i + 1] != 114) {
+                    if (byteData[i] == 126 && (i + 1 >= listSize || byteData[i + 1] != 114)) {
                         hasLastIndex = true;
                         lastIndex = i;
                         break;
