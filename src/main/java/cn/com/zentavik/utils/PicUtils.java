@@ -72,7 +72,7 @@ public class PicUtils {
             //缩小倍数
             float scale;
             //原图为长条形
-            if ((float) bitmap.getWidth() / (float) bitmap.getHeight() > 2.25f) {
+            if ((float) bitmap.getWidth() / (float) bitmap.getHeight() > (float) size.getWidth() / (float) size.getHeight()) {
                 //缩放比例
                 scale = (float) size.getHeight() / (float) bitmap.getHeight();
                 //原图宽度裁剪出需要向左移动距离
@@ -113,10 +113,17 @@ public class PicUtils {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, output.getWidth(), output.getHeight());
             // 将位图以 JPEG（质量100）压缩到指定的流中
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(jpgFilePath));
-            boolean succeed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            if (succeed) {
-                bos.flush();
+            boolean succeed;
+            try {
+                succeed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                if (succeed) {
+                    bos.flush();
+                }
+            } finally {
                 bos.close();
+            }
+            if (!succeed) {
+                return "";
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -174,10 +181,17 @@ public class PicUtils {
             }
             // 将位图以 JPEG（质量100）压缩到指定的流中
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(jpgFilePath));
-            boolean succeed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            if (succeed) {
-                bos.flush();
+            boolean succeed;
+            try {
+                succeed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                if (succeed) {
+                    bos.flush();
+                }
+            } finally {
                 bos.close();
+            }
+            if (!succeed) {
+                return "";
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -336,16 +350,22 @@ public class PicUtils {
                 rotaingImageView = Bitmap.createBitmap(rotaingImageView, 0, 0, rotaingImageView.getWidth(), rotaingImageView.getHeight(), mtx, true);
                 // 将位图以 JPEG（质量100）压缩到指定的流中
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(jpgFilePath));
-                boolean succeed = rotaingImageView.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                if (succeed) {
-                    bos.flush();
+                try {
+                    boolean succeed = rotaingImageView.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    if (succeed) {
+                        bos.flush();
+                    }
+                } finally {
                     bos.close();
                 }
             } else {
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(jpgFilePath));
-                boolean succeed = rotaingImageView.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                if (succeed) {
-                    bos.flush();
+                try {
+                    boolean succeed = rotaingImageView.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    if (succeed) {
+                        bos.flush();
+                    }
+                } finally {
                     bos.close();
                 }
             }
