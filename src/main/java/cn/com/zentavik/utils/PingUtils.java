@@ -60,7 +60,7 @@ public class PingUtils {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
-                MyLog.e("meixi", "line==" + line);
+                MyLog.e("meixi", "line==" + sb.toString());
             } catch (Exception ignored) {
             }
         }
@@ -73,8 +73,9 @@ public class PingUtils {
      */
     public void executeCommand1(long timeout) {
         String line;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("ping -s 6144 -c 10 -w 100000 " + NewSendSocket.HOTSPOT_IP);
+            process = Runtime.getRuntime().exec("ping -s 6144 -c 10 -w 100000 " + NewSendSocket.HOTSPOT_IP);
             int exit = process.waitFor();
             int value = process.exitValue();
             MyLog.e("meixi", "exit==" + exit);
@@ -91,6 +92,10 @@ public class PingUtils {
             MyLog.e("meixi", "e==" + e.getMessage());
             EventBus.getDefault().post(new PingEvent(-1, -1, ""));
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
