@@ -69,7 +69,7 @@ public class RSAUtils {
 
 	/**
 	 * This key is shared by all callers and set only by loadPublicKey. A failed load prints the
-	 * error and leaves the previous value unchanged.
+	 * error and clears the key, so later encryption fails instead of using an older key.
 	 */
 	private static RSAPublicKey publicKey;
 
@@ -80,6 +80,7 @@ public class RSAUtils {
 			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
 			publicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
 		} catch (Exception e) {
+			publicKey = null;
 			e.printStackTrace();
 		}
 	}
