@@ -42,8 +42,8 @@ public class SaveToPhotoUtils {
             }
             try {
                 Uri uri = Uri.fromFile(new File(path));
-                InputStream is = context.getContentResolver().openInputStream(uri);
-                FileOutputStream out = new FileOutputStream(appDir);
+                try (InputStream is = context.getContentResolver().openInputStream(uri);
+                     FileOutputStream out = new FileOutputStream(appDir)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = is.read(buffer);
@@ -52,7 +52,7 @@ public class SaveToPhotoUtils {
                     }
                     out.write(buffer, 0, read);
                 }
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.Images.Media.DATA, appDir.getAbsolutePath());
                     if (bool) {
@@ -68,8 +68,7 @@ public class SaveToPhotoUtils {
                     // 最后通知图库更新
                     MediaStore.Images.Media.insertImage(RxTool.getContext().getContentResolver(), appDir.getAbsolutePath(), name, null);
                 }
-                is.close();
-                out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,6 +86,7 @@ public class SaveToPhotoUtils {
      * @param path 要保存的源文件路径
      */
     public static void saveSignImage(Context context, boolean bool, String string, String path) {
+        Uri externalContentUri = null;
         try {
             // 首先保存图片
             ContentValues values = new ContentValues();
@@ -99,7 +99,6 @@ public class SaveToPhotoUtils {
                 values.put(MediaStore.Images.Media.DATA, Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES).getPath());
             }
-            Uri externalContentUri;
             if (bool) {
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 externalContentUri = RxTool.getContext().getContentResolver().insert(
@@ -113,8 +112,8 @@ public class SaveToPhotoUtils {
             // If insert returns null, nothing is copied and no error is reported.
             if (externalContentUri != null) {
                 Uri uri = Uri.fromFile(new File(path));
-                InputStream is = context.getContentResolver().openInputStream(uri);
-                OutputStream os = context.getContentResolver().openOutputStream(externalContentUri);
+                try (InputStream is = context.getContentResolver().openInputStream(uri);
+                     OutputStream os = context.getContentResolver().openOutputStream(externalContentUri)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = is.read(buffer);
@@ -123,11 +122,13 @@ public class SaveToPhotoUtils {
                     }
                     os.write(buffer, 0, read);
                 }
-                is.close();
-                os.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (externalContentUri != null) {
+                RxTool.getContext().getContentResolver().delete(externalContentUri, null, null);
+            }
         }
 
     }
