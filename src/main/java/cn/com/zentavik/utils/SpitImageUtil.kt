@@ -38,7 +38,11 @@ object SpitImageUtil {
                                             structList.add("3_ltr")
                                         }
                                     } else {
-                                        structList.add("4_ltrd")
+                                        if (y == vertCount) {
+                                            structList.add("3_ltd")
+                                        } else {
+                                            structList.add("4_ltrd")
+                                        }
                                     }
                                 }
                             }
