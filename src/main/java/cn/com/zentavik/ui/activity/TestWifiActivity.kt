@@ -145,15 +145,16 @@ class TestWifiActivity : BaseActivity<BasePresenter<BaseView>>() {
                 if (item.startsWith("HardVersion")) {
                     info.hardVersion=item.substring(item.indexOf("=") + 1)
                 }
-                // startsWith keeps HardVersion items out of version; the other checks use
-                // contains, so one item can set several fields.
+                // startsWith keeps HardVersion items out of version, and a file name holding
+                // "Power" or "sdcard" out of those fields; the other checks use contains, so one
+                // item can set several fields.
                 if (item.startsWith("Version")) {
                     info.version=item.substring(item.indexOf("=") + 1)
                 }
                 if (item.contains("StatusCode")) {
                     info.beingShown=item.substring(item.indexOf("=") + 1)
                 }
-                if (item.contains("Power")) {              //电池电量
+                if (item.startsWith("Power")) {              //电池电量
                     info.power=item.substring(item.indexOf("=") + 1)
                 }
                 if (item.contains("DeviceName")) {
@@ -162,7 +163,7 @@ class TestWifiActivity : BaseActivity<BasePresenter<BaseView>>() {
                 }
                 // Checked for every item, so sdcard ends up as the last item's value, or "1" when
                 // the last item has no sdcard.
-                if (item.contains("sdcard")) {
+                if (item.startsWith("sdcard")) {
                     info.sdcard = item.substring(item.indexOf("=") + 1)
                 }else{
                     info.sdcard = "1"
