@@ -57,6 +57,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
      */
     private var currentPosition: Int = 0
     private var currentPower: Boolean = false
+    private var restartDialogShown = false
     override fun getContentViewId(): Int {
         return R.layout.activity_lan_device
     }
@@ -876,6 +877,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
     }
 
     private fun setWifiName(wifiName: String) {
+        restartDialogShown = false
         socketList?.forEach {
             AppExecutors.getInstance().schedule().execute {
                 val byteArray = SendDataUtil.sendWifiData("wifiname=$wifiName")
@@ -905,6 +907,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
     }
 
     private fun setWifiPsw(wifiPsw: String) {
+        restartDialogShown = false
         socketList?.forEach {
             AppExecutors.getInstance().schedule().execute {
                 val byteArray = SendDataUtil.sendWifiData("wifipass=$wifiPsw")
@@ -960,7 +963,9 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
             8 -> showCommonDialog(R.string.Setting_failure)
             // Event 7 follows an accepted Wi-Fi name or password and asks whether to restart the
             // devices.
-            7 -> QMUIDialog.MessageDialogBuilder(this)
+            7 -> if (!restartDialogShown) {
+                restartDialogShown = true
+                QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(R.string.restart)
                 .setMessage(R.string.restart)
                 .addAction(getString(R.string.no)) { dialog, _ -> dialog.dismiss() }
@@ -970,6 +975,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
                 }
                 .create(R.style.CommonDialogTheme)
                 .show()
+            }
             13 -> {
                 hideLoading()
                 showCommonDialog(R.string.network_state)
