@@ -192,6 +192,7 @@ public class FTPUtils {
             ftp.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
+            disconnectQuietly(ftp);
             return false;
         }
         return b;
