@@ -309,9 +309,12 @@ class GroupDeviceListActivity : BaseActivity<GroupDeviceListPresenter>(), GroupD
                 }
 
             } else {
+                // The row's switch goes back to the unchanged power.
+                mAdapter?.notifyDataSetChanged()
                 RxToast.normal(resources.getString(R.string.Setting_failure))
             }
         }.otherwise {
+            mAdapter?.notifyDataSetChanged()
             RxToast.normal(resources.getString(R.string.network_fail))
         }
     }

@@ -556,8 +556,11 @@ class InternetFragment : BaseFragment<InternetFragmentPresenter>(),
             } else if (it.result == "1") {
                 MyLog.e("meixi", "getDeviceList   " + "1")
                 AppManager.logout()
-            }
+            } else
+                // The row's switch goes back to the unchanged power.
+                mDeviceAdapter?.notifyDataSetChanged()
         }.otherwise {
+            mDeviceAdapter?.notifyDataSetChanged()
             RxToast.normal(resources.getString(R.string.network_fail))
         }
 
