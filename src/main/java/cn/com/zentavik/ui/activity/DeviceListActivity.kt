@@ -151,7 +151,11 @@ class DeviceListActivity : BaseActivity<DeviceListPresenter>(), DeviceListView, 
     override fun onGetDeviceList(baseResp: BaseResp<DeviceListInfo>) {
         // A first page drops the old selection, since the checked rows may be gone; a later page
         // is appended and keeps it.
-        if (page == 0) selectDeviceList?.clear()
+        if (page == 0) {
+            selectDeviceList?.clear()
+            isSelectAll = false
+            mActionBar.rightOneText.text = resources.getString(R.string.all)
+        }
 
         if (page == 0) {
             mSmartRefreshLayout.finishRefresh()
