@@ -318,13 +318,13 @@ class AngleCalibrationActivity : BaseActivity<AngleCalibrationPresenter>(), Angl
 
                 try {
                     var receiveInt: Int
-                    // This loops until the board replies 4. An exception ends the wait and the
-                    // upload still goes ahead.
+                    // This loops until the board replies 4. An exception or a closed socket (-1)
+                    // ends the wait and the upload still goes ahead.
                     do {
                         receiveInt = sendSocket.receiveInt1(
                             socketList?.get(imgPosition)
                         )
-                    } while (receiveInt != 4)
+                    } while (receiveInt != 4 && receiveInt != -1)
                     MyLog.e("meixi", "data==$receiveInt")
                 } catch (ex: Exception) {
                 }

@@ -244,7 +244,8 @@ class LocalVideoPjListActivity : BaseActivity<VideoPjListPresenter>(), VideoPjLi
                 try {
                     while (true) {
                         val data = sendSocket?.receiveInt1(socket)!!
-                        if (data == 4) {
+                        // 4 is the device's readiness; -1, a closed socket, ends the wait too.
+                        if (data == 4 || data == -1) {
                             MyLog.e("jdoe", "data==$data")
                             break
                         }
