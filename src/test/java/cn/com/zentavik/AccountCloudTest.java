@@ -154,6 +154,21 @@ public class AccountCloudTest {
     }
 
     @Test
+    public void keyReplyThatIsNoKeyLeavesTheStartOnItsScreen() throws Exception {
+        register("erin", "secret5", "Pet?", "Rex");
+        sp.putString("account", "erin");
+        sp.putString("psw", "secret5");
+        sp.putBoolean("isAutoLogin", true);
+        cloud.routes.put("/admin/AdminLoginR", f -> java.util.List.of("no key"));
+        app.launch();
+        app.advance(1100);
+        assertTrue(AppRunner.waitUntil(() -> cloud.received.contains("/admin/AdminLoginR"), 5000));
+        app.advance(500);
+        assertEquals(MainActivity.class, app.current.getClass());
+        assertFalse(cloud.sessions.contains("erin"));
+    }
+
+    @Test
     public void registerThenLogInWithTheNewAccount() throws Exception {
         LoginActivity login = openLogin();
         login.findViewById(R.id.tvRegister).performClick();

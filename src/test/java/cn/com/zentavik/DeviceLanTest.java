@@ -1,6 +1,7 @@
 package cn.com.zentavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import cn.com.zentavik.ui.activity.AngleCalibrationActivity;
 import cn.com.zentavik.ui.activity.DeviceActivity;
 import cn.com.zentavik.ui.activity.DeviceSettingActivity;
 import cn.com.zentavik.ui.activity.LocalVideoPjListActivity;
+import cn.com.zentavik.views.SwitchView;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
@@ -74,15 +76,20 @@ public class DeviceLanTest {
     @Test
     public void singleModeRowSwitchesPowerAndFormatsSd() throws Exception {
         // A phone on the device's hotspot network: the app calls device.hotspot.ip (127.0.0.2).
-        RecyclerView list = startOnLanTab("192.168.10.5", 1);
         Device a1 = devices.device("127.0.0.2");
+        a1.state.put("Power", "0");
+        a1.state.put("DisplayImageId", "Power.mp4"); // a file name is no power value
+        RecyclerView list = startOnLanTab("192.168.10.5", 1);
         View row = list.getChildAt(0);
+        assertFalse(((SwitchView) row.findViewById(R.id.svPower)).isOpened());
+        row.findViewById(R.id.svPower).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "1".equals(a1.get("Power")), 5000));
+        String on = app.current.getString(R.string.turnOn);
+        assertTrue(AppRunner.waitUntil(() -> on.equals(ShadowToast.getTextOfLatestToast()), 5000));
         row.findViewById(R.id.svPower).performClick();
         assertTrue(AppRunner.waitUntil(() -> "0".equals(a1.get("Power")), 5000));
         String off = app.current.getString(R.string.shutDown);
         assertTrue(AppRunner.waitUntil(() -> off.equals(ShadowToast.getTextOfLatestToast()), 5000));
-        row.findViewById(R.id.svPower).performClick();
-        assertTrue(AppRunner.waitUntil(() -> "1".equals(a1.get("Power")), 5000));
 
         Files.write(new File(a1.sdCard, "clip.mp4").toPath(), new byte[] {1});
         row.findViewById(R.id.tvFormatSD).performClick();

@@ -319,6 +319,19 @@ public class LanSettingsTest {
     }
 
     @Test
+    public void timerWithOnlyAnOffTimeShowsIt() throws Exception {
+        long off = tomorrowAt(23).getTimeInMillis() / 1000;
+        q1.state.put("PowerOn", ""); // unset
+        q1.state.put("PowerOff", "" + off);
+        openDevicePage(startOnLanTab("192.168.10.5", 1), "Q1");
+        openSettings(q1, "0x2d");
+        open(R.id.rlTimeSwitch, TimeSwitchActivity.class);
+        String shown = cn.com.zentavik.utils.DateUtil.timeStamp2Date("" + off, "");
+        assertTrue(AppRunner.waitUntil(() -> shown.equals(((TextView) view(R.id.tvEndDate)).getText().toString()), 5000));
+        assertTrue(((SwitchView) view(R.id.svPower)).isOpened());
+    }
+
+    @Test
     public void timerReadsSetsAndRefusesTimes() throws Exception {
         long on = tomorrowAt(6).getTimeInMillis() / 1000, off = tomorrowAt(23).getTimeInMillis() / 1000;
         q1.state.put("PowerOn", "" + on);
