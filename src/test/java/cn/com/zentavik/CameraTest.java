@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Gallery;
 import standin.PhoneCamera;
 
-/** H3 camera: from the LAN tab's action bar, against the stand-in camera (standin.PhoneCamera) and gallery. */
+/** The camera: from the LAN tab's action bar, against the stand-in camera (standin.PhoneCamera) and gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneCamera.GlSurface.class, PhoneCamera.Session.class, PhoneCamera.Frame.class,
         PhoneCamera.Recorder.class, PhoneCamera.Jpeg.class})

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Cloud;
 import standin.StandIns;
 
-/** The cloud media jobs (E6 library, E7 video wall, E8 model list, I2 About) from the app's start against the stand-ins. */
+/** The cloud media jobs (library, video wall, model list, About) from the app's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMediaTest {
     private static final String MAC = "AA:BB:CC:00:00:02", MAC2 = "AA:BB:CC:00:00:03";

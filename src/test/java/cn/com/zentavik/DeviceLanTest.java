@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.StandIns;
 
-/** The LAN jobs (C1, C2) from the app's start against the stand-in devices of stubs/devices.txt. */
+/** The LAN jobs (find devices, control them) from the app's start against the stand-in devices of stubs/devices.txt. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLanTest {
     private StandIns devices;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import standin.Device;
 
-/** I1: the personal centre's firmware screen downloads a model's .bin from the firmware FTP stand-in; C2 pushes it. */
+/** The personal centre's firmware screen downloads a model's .bin from the firmware FTP stand-in; the device page pushes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest extends CloudScreensTest {
 

@@ -43,7 +43,7 @@ import standin.Cloud;
 import standin.Device;
 import standin.StandIns;
 
-/** The Internet-device jobs (E1-E5) from the app's start against the cloud stand-in and a device bound over the LAN. */
+/** The Internet-device jobs from the app's start against the cloud stand-in and a device bound over the LAN. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetDevicesTest {
     private static final String K65 = "AA:BB:CC:00:00:02", Z5S = "AA:BB:CC:00:00:03";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.StandIns;
 
-/** The LAN media jobs (D1-D4) from the app's start against the stand-in devices of stubs/devices.txt. */
+/** The LAN media jobs from the app's start against the stand-in devices of stubs/devices.txt. */
 @RunWith(RobolectricTestRunner.class)
 public class LanMediaTest {
     private StandIns devices;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import standin.Cloud;
 
-/** Mission rules, the material mall (G1, G2), manual and tutorial (I4) and the personal centre (B4); missions (F1) are in MissionsTest, the language (I3) in SetLanguageTest. */
+/** Mission rules, the material mall, manual and tutorial and the personal centre; missions are in MissionsTest, the language in SetLanguageTest. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionsMallTest extends CloudScreensTest {
     @Test

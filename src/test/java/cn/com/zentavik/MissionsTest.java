@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Cloud;
 
 /**
- * The missions job (F1) from the launcher, in a JVM of its own: activities that earlier tests left
+ * The missions job from the launcher, in a JVM of its own: activities that earlier tests left
  * registered on the app's event bus would refresh and toast along with this one's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The language (I3), in a class of its own: the activities read the language from this test's
+ * The language, in a class of its own: the activities read the language from this test's
  * preferences, which the app's preferences object (kept from the JVM's first test) only is in the first test.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import standin.Cloud;
 import standin.Device;
 import standin.StandIns;
 
-/** H1 3D content: ShowThirdDActivity from the LAN upload screen (D1) and the cloud library (E6), recorded, cropped for the model, back in the opener's list. */
+/** 3D content: ShowThirdDActivity from the LAN upload screen and the cloud library, recorded, cropped for the model, back in the opener's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdDTest {
     private StandIns standIns;
