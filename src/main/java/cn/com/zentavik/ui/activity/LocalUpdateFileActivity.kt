@@ -340,6 +340,8 @@ class LocalUpdateFileActivity :
             }
             .addAction(getString(R.string.no)) { dialog, _ ->
                 dialog.dismiss()
+                isEdit = false
+                videoEditInfo = null
                 dealVideo()
             }
             .create(R.style.CommonDialogTheme).show()
