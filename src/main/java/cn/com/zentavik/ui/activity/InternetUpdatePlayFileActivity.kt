@@ -528,6 +528,9 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
                 }
                 inputStream.close()
                 outputStream.close()
+                if (!ftpClient.completePendingCommand()) {
+                    throw Exception("ftp store not completed: " + ftpClient.replyString)
+                }
                 Thread.sleep(1000)
                 MyLog.e("meixi", "latestPercentDone==" + latestPercentDone)
                 mPresenter.updateMediaFileSuccess(
@@ -1118,6 +1121,7 @@ class InternetUpdatePlayFileActivity : BaseActivity<InternetUpdatePlayFilePresen
 
     override fun onUpdateMediaFileFail(baseResp: BaseResp<ResponseCommonInfo>) {
         hideLoading()
+        mProgressBar?.dismiss()
         baseResp.data.isNotNull {
             if ("0" == "${it.result}") {//result=0为成功
                 val str = getString(R.string.Update_failure)
