@@ -318,8 +318,7 @@ object FileUtil {
         val newName = newFile.name
         val files = oldFile.listFiles()
         for (file in files) {
-            val path = file.path
-            val newPath = path.replace(oldName, newName)
+            val newPath = File(newFile, file.name.replace(oldName, newName)).path
             file.renameTo(File(newPath))
         }
         FileUtil.deleteFolderFile(oldPath)

@@ -294,7 +294,7 @@ class InternetVideoPjListActivity : BaseActivity<InternetVideoPjListPresenter>()
                     )
                     dialog.dismiss()
                     if (newName != currentTime) {
-                        val toPath = file.path.replace(file.name, newName)
+                        val toPath = File(file.parent, newName).path
 
                         val fromPath = file.path
                         FileUtil.renameFolder(toPath, fromPath)
