@@ -252,7 +252,7 @@ class DeviceControlActivity : BaseActivity<DeviceControlPresenter>(),DeviceContr
                     //过200ms后再读取
                     val data=sendSocket.receive(item).toString()
                     MyLog.e("meixi", "controlDevice---data==$data")
-                    if(data.length>=0){
+                    if(data.length>0){
                         if(data!= "close"){
                             EventBus.getDefault().post(DeviceControlActivityEvent(1,data))
                         }
