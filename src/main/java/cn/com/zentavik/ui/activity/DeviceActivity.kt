@@ -348,7 +348,7 @@ class DeviceActivity : BaseActivity<DevicePresenter>(), DeviceView {
             }
         }
         rlAngleCalibration.onClick {
-            sdCard.isNotNull { DeviceActivityInitView13Lambda1(this@DeviceActivity).invoke(it) }.otherwise {
+            sdCard.isNotNull { AngleCalibrationSdCardCheck(this@DeviceActivity).invoke(it) }.otherwise {
                 RxToast.normal(RxTool.getContext().getString(R.string.nosdcard), RxTool.getContext().resources.getDrawable(R.drawable.jing))
             }
         }

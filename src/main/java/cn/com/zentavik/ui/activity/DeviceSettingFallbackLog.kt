@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * This fallback only logs, so the user sees no feedback.
  */
-internal object DeviceActivityInitView10Lambda2 : Lambda<Unit>(0), Function0<Unit> {
+internal object DeviceSettingFallbackLog : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         MyLog.e("meixi", "otherwise")
     }

@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * This is an empty fallback, so when it runs the tap does nothing.
+ * This is a no-op callback, and invoking it has no effect on the activity.
  */
-internal object DeviceActivityInitView12Lambda2 : Lambda<Unit>(0), Function0<Unit> {
+internal object DeviceActivityNoop : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
     }
 }

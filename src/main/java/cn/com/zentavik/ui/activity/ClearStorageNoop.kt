@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * This is a no-op callback, and invoking it has no effect on the activity.
+ * This is an empty fallback, so nothing is shown or logged when it runs.
  */
-internal object DeviceActivityInitView2 : Lambda<Unit>(0), Function0<Unit> {
+internal object ClearStorageNoop : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
     }
 }

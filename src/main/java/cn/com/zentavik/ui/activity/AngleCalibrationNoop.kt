@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * This is an empty fallback, so this path leaves the screen unchanged without notice.
  */
-internal object DeviceActivityInitView13Lambda2 : Lambda<Unit>(0), Function0<Unit> {
+internal object AngleCalibrationNoop : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
     }
 }

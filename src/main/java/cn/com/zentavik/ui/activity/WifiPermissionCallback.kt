@@ -12,7 +12,7 @@ import org.jetbrains.anko.startActivity
  * The Wi-Fi screen opens only after the grant and only while GPS is on. Otherwise the GPS dialog
  * is shown.
  */
-class DeviceActivityInitView6Permission(private val activity: DeviceActivity) : OnPermissionCallback {
+class WifiPermissionCallback(private val activity: DeviceActivity) : OnPermissionCallback {
     /**
      * 授权成功
      */

@@ -9,21 +9,22 @@ import kotlin.text.contains
 
 import org.jetbrains.anko.startActivity
 
-internal class DeviceActivityInitView5Lambda1(private val activity: DeviceActivity) : Lambda<Unit>(1),
+internal class AngleCalibrationSdCardCheck(private val activity: DeviceActivity) : Lambda<Unit>(1),
     Function1<String, Unit> {
     override fun invoke(it: String) {
-        // This uses the same "0" substring test as the other sdcard checks, so "10" also blocks.
-        // Otherwise the play list opens with hardVersion, version and ip.
         if (it.contains("0")) {
             RxToast.normal(
                 activity.getString(R.string.check_sdcard),
                 activity.resources.getDrawable(R.drawable.jing)
             )
         } else {
-            activity.startActivity<LocalPlayListActivity>(
+            // Only the part before the first comma is sent as version, so "1.2,3.4" gives "1.2".
+            // Without a comma, the whole string is sent.
+            activity.startActivity<AngleCalibrationActivity>(
+                "version" to activity.version.split(",")[0],
                 "hardVersion" to activity.hardVersion,
-                "version" to activity.version,
-                "ip" to activity.ip
+                "ip" to activity.ip,
+                "name" to activity.name
             )
         }
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * This is an empty fallback, so when it runs no update starts and nothing is shown.
  */
-internal object DeviceActivityInitView9Lambda2 : Lambda<Unit>(0), Function0<Unit> {
+internal object LocalBinUpdateNoop : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.text.contains
 
-internal class DeviceActivityInitView4Lambda1(private val activity: DeviceActivity) : Lambda<Unit>(1),
+internal class ClearStorageSdCardCheck(private val activity: DeviceActivity) : Lambda<Unit>(1),
     Function1<String, Unit> {
     override fun invoke(it: String) {
         // A "0" anywhere in the reply blocks clearing and shows the sdcard toast. Otherwise the

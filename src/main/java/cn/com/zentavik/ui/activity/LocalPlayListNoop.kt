@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * This is an empty fallback, so the tap ends with no feedback to the user.
  */
-internal object DeviceActivityInitView5Lambda2 : Lambda<Unit>(0), Function0<Unit> {
+internal object LocalPlayListNoop : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -7,23 +7,18 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.text.contains
 
-import org.jetbrains.anko.startActivity
-
-internal class DeviceActivityInitView12Lambda1(private val activity: DeviceActivity) : Lambda<Unit>(1),
+internal class LocalBinUpdateSdCardCheck(private val activity: DeviceActivity) : Lambda<Unit>(1),
     Function1<String, Unit> {
     override fun invoke(it: String) {
-        // A "0" anywhere in the reply counts, so "0" and "10" both show the sdcard toast. "1"
-        // opens the local video list.
+        // A "0" anywhere in the reply stops the local bin update and shows the sdcard toast
+        // instead.
         if (it.contains("0")) {
             RxToast.normal(
                 activity.getString(R.string.check_sdcard),
                 activity.resources.getDrawable(R.drawable.jing)
             )
         } else {
-            activity.startActivity<LocalVideoPjListActivity>(
-                "hardVersion" to activity.hardVersion,
-                "ip" to activity.ip
-            )
+            activity.updateBinToDeviceOfLocal()
         }
     }
 }

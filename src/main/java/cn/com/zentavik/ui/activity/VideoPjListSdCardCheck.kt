@@ -9,22 +9,20 @@ import kotlin.text.contains
 
 import org.jetbrains.anko.startActivity
 
-internal class DeviceActivityInitView13Lambda1(private val activity: DeviceActivity) : Lambda<Unit>(1),
+internal class VideoPjListSdCardCheck(private val activity: DeviceActivity) : Lambda<Unit>(1),
     Function1<String, Unit> {
     override fun invoke(it: String) {
+        // A "0" anywhere in the reply counts, so "0" and "10" both show the sdcard toast. "1"
+        // opens the local video list.
         if (it.contains("0")) {
             RxToast.normal(
                 activity.getString(R.string.check_sdcard),
                 activity.resources.getDrawable(R.drawable.jing)
             )
         } else {
-            // Only the part before the first comma is sent as version, so "1.2,3.4" gives "1.2".
-            // Without a comma, the whole string is sent.
-            activity.startActivity<AngleCalibrationActivity>(
-                "version" to activity.version.split(",")[0],
+            activity.startActivity<LocalVideoPjListActivity>(
                 "hardVersion" to activity.hardVersion,
-                "ip" to activity.ip,
-                "name" to activity.name
+                "ip" to activity.ip
             )
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 
 import org.jetbrains.anko.startActivity
 
-internal class DeviceActivityInitView10Lambda1(private val activity: DeviceActivity) : Lambda<Unit>(1),
+internal class DeviceSettingVersionCheck(private val activity: DeviceActivity) : Lambda<Unit>(1),
     Function1<String, Unit> {
     override fun invoke(it: String) {
         // An empty hardVersion skips the parse. Otherwise it must be all digits, because toInt
