@@ -8,7 +8,7 @@ import cn.com.zentavik.utils.RxTool
  * a model key (cloud file-type code, local folder, picture size, generation).
  *
  * HardVersion -> model key. The ranges are those of the cloud file-type table in
- * presenter/InternetUpdatePlayFilePresenterGetDeviceVersion1 (480..499 "3", 500..598 "2",
+ * presenter/DeviceVersionCodeLookup (480..499 "3", 500..598 "2",
  * 600..609 "1", 610..698 "4", 700..799 "6", 2020..2023 "5", 2026..2027 "9", 2070..2100 "10",
  * other 2024..7023 "8", above 7023 "7", the rest "0"), read through getUpdateFileType below
  * (z3/z3old 0, z6 1, z5 2, z3h 3, z6h 4, z5s 5, z7/z7h 6, z30 7, k65 8, q50 9, c70 10):
@@ -100,7 +100,7 @@ fun String.getUpdateFileType(): String = getUpdateFileType(this)
 
 /**
  * Cloud file-type code (isVersion) of a HardVersion; a comma list uses its first entry. The same
- * table as presenter/InternetUpdatePlayFilePresenterGetDeviceVersion1; "0" when not a number.
+ * table as presenter/DeviceVersionCodeLookup; "0" when not a number.
  */
 fun String.getDeviceVersion(): String {
     val hardVersion = split(",")[0].trim().toIntOrNull() ?: return "0"

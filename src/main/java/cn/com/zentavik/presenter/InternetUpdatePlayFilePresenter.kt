@@ -28,7 +28,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = GetPlayFileCallback1(this, url, GetPlayFileInfo::class.java, this)
+        val cb: Callback<String> = GetPlayFileForLibraryCallback(this, url, GetPlayFileInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams)
             .execute(cb)
     }
@@ -45,7 +45,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = GetPlayFileCallback2(this, url, GetPlayFileInfo::class.java, this)
+        val cb: Callback<String> = GetPlayFileEffectForLibraryCallback(this, url, GetPlayFileInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams)
             .execute(cb)
     }
@@ -62,7 +62,7 @@ class InternetUpdatePlayFilePresenter :
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
 
-        val cb: Callback<String> = DeletePlayFileCallback1(this, url, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = DeletePlayFileForLibraryCallback(this, url, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams).execute(cb)
     }
 
@@ -98,7 +98,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = UpdatePlayFileCallback1(this, url, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = UpdatePlayFileForLibraryCallback(this, url, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams).execute(cb)
 
     }
@@ -114,7 +114,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = UpdatePlayFilePJCallback1(this, url, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = UpdatePlayFilePJForLibraryCallback(this, url, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams).execute(cb)
 
     }
@@ -129,7 +129,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = UpdateMediaFileCallback1(this, url, UpdateMediaFileInfo::class.java, this)
+        val cb: Callback<String> = UpdateMediaFileForLibraryCallback(this, url, UpdateMediaFileInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams)
             .execute(cb)
     }
@@ -173,7 +173,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = UpdateMediaFileFailCallback1(this, url, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = UpdateMediaFileFailForLibraryCallback(this, url, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams)
             .execute(cb)
     }
@@ -191,7 +191,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = UpdateMediaFileSuccessCallback1(this, url, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = UpdateMediaFileSuccessForLibraryCallback(this, url, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams)
             .execute(cb)
     }
@@ -209,7 +209,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = UpdateMediaFileSuccessCallback2(this, url, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = UpdateMediaFileSuccessOfGroupForLibraryCallback(this, url, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams)
             .execute(cb)
     }
@@ -241,7 +241,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = AddCloudGroupCallback1(this, url, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = AddCloudGroupForLibraryCallback(this, url, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(mView).params(httpParams).execute(cb)
     }
 
@@ -259,7 +259,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = DeleteCloudGroupCallback1(this, url, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = DeleteCloudGroupForLibraryCallback(this, url, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams).execute(cb)
     }
 
@@ -277,7 +277,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = UpdateCloudGroupNameCallback1(this, url, ResponseCommonInfo::class.java, this, groupId, groupName)
+        val cb: Callback<String> = UpdateCloudGroupNameForLibraryCallback(this, url, ResponseCommonInfo::class.java, this, groupId, groupName)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams).execute(cb)
     }
 
@@ -305,8 +305,8 @@ class InternetUpdatePlayFilePresenter :
         val version = Ref.ObjectRef<String>()
         // Only the part before the first comma is evaluated
         version.element = sys.split(",")[0]
-        version.element.isNotNull(InternetUpdatePlayFilePresenterGetDeviceVersion1(value, version))
-            .otherwise(InternetUpdatePlayFilePresenterGetDeviceVersion2(value))
+        version.element.isNotNull(DeviceVersionCodeLookup(value, version))
+            .otherwise(DefaultDeviceVersionCode(value))
         return value.element
     }
 }

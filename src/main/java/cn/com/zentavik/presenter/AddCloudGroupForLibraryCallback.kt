@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response
  * Every outcome ends in onAddCloudGroup. Failures pass an empty BaseResp with no data set, and
  * nothing is delivered while mView is null.
  */
-class AddCloudGroupCallback1(
+class AddCloudGroupForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,

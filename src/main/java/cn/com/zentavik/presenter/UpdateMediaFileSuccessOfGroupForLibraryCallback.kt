@@ -10,9 +10,10 @@ import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 
 /**
- * Handles the reply of a display-file update and answers onUpdateDisplayFile once per response.
+ * Sends the parsed reply to the view through onUpdateMediaFileSuccess; every outcome, including
+ * errors, arrives there.
  */
-class UpdatePlayFilePJCallback1(
+class UpdateMediaFileSuccessOfGroupForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,
@@ -23,44 +24,39 @@ class UpdatePlayFilePJCallback1(
         if (response.isSuccessful) {
             var body = response.body()
             var respInfo: BaseResp<ResponseCommonInfo>
-            // With an empty body, the loading indicator is still hidden and the view gets a
-            // response without data.
+            // TextUtils.isEmpty covers both a null and a zero-length body, and this branch returns
+            // before any parsing.
             if (TextUtils.isEmpty(body)) {
                 respInfo = BaseResp()
-                presenter.mView?.hideLoading()
-                presenter.mView?.onUpdateDisplayFile(respInfo)
+                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
                 return
             }
             try {
-                // The raw body is logged before parsing, so a reply that fails to parse still
-                // shows up in the logs.
                 MyLog.e(basePresenter.TAG, "$realUrl ----- $body")
                 respInfo = BaseResp<ResponseCommonInfo>()
+                // parseObject maps the JSON into clazz; a malformed body throws and is answered
+                // below with an empty response.
                 respInfo.data = JSON.parseObject<ResponseCommonInfo>(body, clazz)
-                presenter.mView?.hideLoading()
-                presenter.mView?.onUpdateDisplayFile(respInfo)
+                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
             } catch (e: Exception) {
                 MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${e.message}")
                 respInfo = BaseResp()
-                presenter.mView?.hideLoading()
-                presenter.mView?.onUpdateDisplayFile(respInfo)
+                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
             }
         } else {
             MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response.message()}")
             var respInfo = BaseResp<ResponseCommonInfo>()
-            presenter.mView?.hideLoading()
-            presenter.mView?.onUpdateDisplayFile(respInfo)
+            presenter.mView?.onUpdateMediaFileSuccess(respInfo)
         }
     }
 
     /**
-     * response may be null, so the exception message is read with safe calls, and the view is
-     * notified regardless.
+     * The view cannot tell this error path from a parse failure, because both carry a BaseResp
+     * without data.
      */
     override fun onError(response: Response<String>?) {
         MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response?.exception?.message}")
         var respInfo = BaseResp<ResponseCommonInfo>()
-        presenter.mView?.hideLoading()
-        presenter.mView?.onUpdateDisplayFile(respInfo)
+        presenter.mView?.onUpdateMediaFileSuccess(respInfo)
     }
 }

@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response
  * Every outcome hides the loading indicator and then calls onDeletePlayFile. Failures pass an
  * empty BaseResp with no data set.
  */
-class DeletePlayFileCallback1(
+class DeletePlayFileForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,

@@ -3,50 +3,50 @@ package cn.com.zentavik.presenter
 import android.text.TextUtils
 import cn.com.zentavik.base.BasePresenter
 import cn.com.zentavik.base.BaseResp
-import cn.com.zentavik.bean.info.ResponseCommonInfo
+import cn.com.zentavik.bean.info.GetPlayFileInfo
 import cn.com.zentavik.utils.MyLog
 import com.alibaba.fastjson.JSON
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 
 /**
- * Every outcome ends in onDeleteGroup. Failures pass an empty BaseResp with no data set, and
- * nothing is delivered while mView is null.
+ * Every outcome ends in onGetPlayFileList. Failures pass an empty BaseResp with no data set, and
+ * nothing reaches a null mView.
  */
-class DeleteCloudGroupCallback1(
+class GetPlayFileEffectForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
-    private val clazz: Class<ResponseCommonInfo>,
+    private val clazz: Class<GetPlayFileInfo>,
     private val playFilePresenter: InternetUpdatePlayFilePresenter,
 ) : StringCallback() {
     override fun onSuccess(response: Response<String>) {
         if (response.isSuccessful) {
             val responseJson = response.body()
-            // Empty or null bodies are treated as failure without parsing.
+            // An empty or null body is reported as failure before any parse.
             if (TextUtils.isEmpty(responseJson)) {
-                playFilePresenter.mView?.onDeleteGroup(BaseResp())
+                playFilePresenter.mView?.onGetPlayFileList(BaseResp())
                 return
             }
             try {
                 MyLog.e(basePresenter.TAG, "$realUrl ----- $responseJson")
-                val baseResp = BaseResp<ResponseCommonInfo>()
-                val t: ResponseCommonInfo = JSON.parseObject(responseJson, clazz)
+                val baseResp = BaseResp<GetPlayFileInfo>()
+                val t: GetPlayFileInfo = JSON.parseObject(responseJson, clazz)
                 baseResp.data = t
-                playFilePresenter.mView?.onDeleteGroup(baseResp)
+                playFilePresenter.mView?.onGetPlayFileList(baseResp)
             } catch (e: Exception) {
-                // Also reached if onDeleteGroup throws, so the view may get the empty BaseResp
-                // after the parsed one.
+                // Also reached when onGetPlayFileList itself throws, which then gets a second call
+                // with an empty BaseResp.
                 MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${e.message}")
-                playFilePresenter.mView?.onDeleteGroup(BaseResp())
+                playFilePresenter.mView?.onGetPlayFileList(BaseResp())
             }
         } else {
             MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response.message()}")
-            playFilePresenter.mView?.onDeleteGroup(BaseResp())
+            playFilePresenter.mView?.onGetPlayFileList(BaseResp())
         }
     }
 
     override fun onError(response: Response<String>?) {
         MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response?.exception?.message}")
-        playFilePresenter.mView?.onDeleteGroup(BaseResp())
+        playFilePresenter.mView?.onGetPlayFileList(BaseResp())
     }
 }

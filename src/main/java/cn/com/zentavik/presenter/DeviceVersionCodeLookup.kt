@@ -2,7 +2,7 @@ package cn.com.zentavik.presenter
 
 import kotlin.jvm.internal.Ref
 
-internal class InternetUpdatePlayFilePresenterGetDeviceVersion1(
+internal class DeviceVersionCodeLookup(
     private val value: Ref.ObjectRef<String>,
     private val version: Ref.ObjectRef<String>,
 ) : Function1<String, Unit> {

@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response
  * Turns the play-file request into exactly one onGetPlayFileList call. Every failure path passes a
  * fresh BaseResp with no data set, so the view can tell success from failure only by data.
  */
-class GetPlayFileCallback1(
+class GetPlayFileForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<GetPlayFileInfo>,

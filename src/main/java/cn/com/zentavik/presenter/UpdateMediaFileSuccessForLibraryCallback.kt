@@ -10,10 +10,10 @@ import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 
 /**
- * Reports the display-file update result through onUpdateDisplayFile and dismisses the loading
- * indicator on every path.
+ * Forwards the reply for a successful media-file update to the view through
+ * onUpdateMediaFileSuccess.
  */
-class UpdatePlayFileCallback1(
+class UpdateMediaFileSuccessForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,
@@ -24,44 +24,37 @@ class UpdatePlayFileCallback1(
         if (response.isSuccessful) {
             var body = response.body()
             var respInfo: BaseResp<ResponseCommonInfo>
+            // Even with no body, the view is called once, with data left unset.
             if (TextUtils.isEmpty(body)) {
                 respInfo = BaseResp()
-                // hideLoading runs before the result callback, so the indicator is gone before the
-                // view reacts to the result.
-                presenter.mView?.hideLoading()
-                presenter.mView?.onUpdateDisplayFile(respInfo)
+                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
                 return
             }
             try {
                 MyLog.e(basePresenter.TAG, "$realUrl ----- $body")
                 respInfo = BaseResp<ResponseCommonInfo>()
                 respInfo.data = JSON.parseObject<ResponseCommonInfo>(body, clazz)
-                presenter.mView?.hideLoading()
-                presenter.mView?.onUpdateDisplayFile(respInfo)
+                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
             } catch (e: Exception) {
-                // Parse failures are logged with the request URL and answered with a BaseResp
-                // whose data is unset.
                 MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${e.message}")
                 respInfo = BaseResp()
-                presenter.mView?.hideLoading()
-                presenter.mView?.onUpdateDisplayFile(respInfo)
+                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
             }
         } else {
+            // A non-successful status logs the status message and still notifies the view, with no
+            // parsed data.
             MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response.message()}")
             var respInfo = BaseResp<ResponseCommonInfo>()
-            presenter.mView?.hideLoading()
-            presenter.mView?.onUpdateDisplayFile(respInfo)
+            presenter.mView?.onUpdateMediaFileSuccess(respInfo)
         }
     }
 
     /**
-     * Errors must also call hideLoading, or the indicator would stay visible after a failed
-     * request.
+     * response may be null here, hence the safe calls when logging the exception message.
      */
     override fun onError(response: Response<String>?) {
         MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response?.exception?.message}")
         var respInfo = BaseResp<ResponseCommonInfo>()
-        presenter.mView?.hideLoading()
-        presenter.mView?.onUpdateDisplayFile(respInfo)
+        presenter.mView?.onUpdateMediaFileSuccess(respInfo)
     }
 }

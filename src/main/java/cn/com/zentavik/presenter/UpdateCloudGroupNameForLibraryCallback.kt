@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response
  * groupId and groupName are not sent by this class. They are handed back to onRenameGroup on every
  * path, failure included, so the view knows which group the result is for.
  */
-class UpdateCloudGroupNameCallback1(
+class UpdateCloudGroupNameForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,

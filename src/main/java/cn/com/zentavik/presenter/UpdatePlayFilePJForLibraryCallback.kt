@@ -10,10 +10,9 @@ import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 
 /**
- * Forwards the reply for a successful media-file update to the view through
- * onUpdateMediaFileSuccess.
+ * Handles the reply of a display-file update and answers onUpdateDisplayFile once per response.
  */
-class UpdateMediaFileSuccessCallback1(
+class UpdatePlayFilePJForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,
@@ -24,37 +23,44 @@ class UpdateMediaFileSuccessCallback1(
         if (response.isSuccessful) {
             var body = response.body()
             var respInfo: BaseResp<ResponseCommonInfo>
-            // Even with no body, the view is called once, with data left unset.
+            // With an empty body, the loading indicator is still hidden and the view gets a
+            // response without data.
             if (TextUtils.isEmpty(body)) {
                 respInfo = BaseResp()
-                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+                presenter.mView?.hideLoading()
+                presenter.mView?.onUpdateDisplayFile(respInfo)
                 return
             }
             try {
+                // The raw body is logged before parsing, so a reply that fails to parse still
+                // shows up in the logs.
                 MyLog.e(basePresenter.TAG, "$realUrl ----- $body")
                 respInfo = BaseResp<ResponseCommonInfo>()
                 respInfo.data = JSON.parseObject<ResponseCommonInfo>(body, clazz)
-                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+                presenter.mView?.hideLoading()
+                presenter.mView?.onUpdateDisplayFile(respInfo)
             } catch (e: Exception) {
                 MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${e.message}")
                 respInfo = BaseResp()
-                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+                presenter.mView?.hideLoading()
+                presenter.mView?.onUpdateDisplayFile(respInfo)
             }
         } else {
-            // A non-successful status logs the status message and still notifies the view, with no
-            // parsed data.
             MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response.message()}")
             var respInfo = BaseResp<ResponseCommonInfo>()
-            presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+            presenter.mView?.hideLoading()
+            presenter.mView?.onUpdateDisplayFile(respInfo)
         }
     }
 
     /**
-     * response may be null here, hence the safe calls when logging the exception message.
+     * response may be null, so the exception message is read with safe calls, and the view is
+     * notified regardless.
      */
     override fun onError(response: Response<String>?) {
         MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response?.exception?.message}")
         var respInfo = BaseResp<ResponseCommonInfo>()
-        presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+        presenter.mView?.hideLoading()
+        presenter.mView?.onUpdateDisplayFile(respInfo)
     }
 }

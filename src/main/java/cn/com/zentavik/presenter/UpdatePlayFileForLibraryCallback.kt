@@ -10,10 +10,10 @@ import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 
 /**
- * Sends the parsed reply to the view through onUpdateMediaFileSuccess; every outcome, including
- * errors, arrives there.
+ * Reports the display-file update result through onUpdateDisplayFile and dismisses the loading
+ * indicator on every path.
  */
-class UpdateMediaFileSuccessCallback2(
+class UpdatePlayFileForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,
@@ -24,39 +24,44 @@ class UpdateMediaFileSuccessCallback2(
         if (response.isSuccessful) {
             var body = response.body()
             var respInfo: BaseResp<ResponseCommonInfo>
-            // TextUtils.isEmpty covers both a null and a zero-length body, and this branch returns
-            // before any parsing.
             if (TextUtils.isEmpty(body)) {
                 respInfo = BaseResp()
-                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+                // hideLoading runs before the result callback, so the indicator is gone before the
+                // view reacts to the result.
+                presenter.mView?.hideLoading()
+                presenter.mView?.onUpdateDisplayFile(respInfo)
                 return
             }
             try {
                 MyLog.e(basePresenter.TAG, "$realUrl ----- $body")
                 respInfo = BaseResp<ResponseCommonInfo>()
-                // parseObject maps the JSON into clazz; a malformed body throws and is answered
-                // below with an empty response.
                 respInfo.data = JSON.parseObject<ResponseCommonInfo>(body, clazz)
-                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+                presenter.mView?.hideLoading()
+                presenter.mView?.onUpdateDisplayFile(respInfo)
             } catch (e: Exception) {
+                // Parse failures are logged with the request URL and answered with a BaseResp
+                // whose data is unset.
                 MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${e.message}")
                 respInfo = BaseResp()
-                presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+                presenter.mView?.hideLoading()
+                presenter.mView?.onUpdateDisplayFile(respInfo)
             }
         } else {
             MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response.message()}")
             var respInfo = BaseResp<ResponseCommonInfo>()
-            presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+            presenter.mView?.hideLoading()
+            presenter.mView?.onUpdateDisplayFile(respInfo)
         }
     }
 
     /**
-     * The view cannot tell this error path from a parse failure, because both carry a BaseResp
-     * without data.
+     * Errors must also call hideLoading, or the indicator would stay visible after a failed
+     * request.
      */
     override fun onError(response: Response<String>?) {
         MyLog.e("meixi", "${basePresenter.TAG} -- $realUrl -- 结果：${response?.exception?.message}")
         var respInfo = BaseResp<ResponseCommonInfo>()
-        presenter.mView?.onUpdateMediaFileSuccess(respInfo)
+        presenter.mView?.hideLoading()
+        presenter.mView?.onUpdateDisplayFile(respInfo)
     }
 }
