@@ -79,7 +79,7 @@ class InternetUpdatePlayFilePresenter :
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
 
-        val cb: Callback<String> = RenamePlayFileCallback1(this, url, ResponseCommonInfo::class.java, this,uiCode, newFileName)
+        val cb: Callback<String> = RenamePlayFileForLibraryCallback(this, url, ResponseCommonInfo::class.java, this,uiCode, newFileName)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams).execute(cb)
 
     }
@@ -157,7 +157,7 @@ class InternetUpdatePlayFilePresenter :
         MyLog.e(TAG, "uploadFile==$filePath")
 
 
-        val cb: Callback<String> = UploadFileCallback1(this, url, progress, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = UploadFileForLibraryCallback(this, url, progress, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(mView).params(httpParams).params("file", file)
             .params("fileName", file.name)
             .execute(cb)
@@ -223,7 +223,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = GetCloudGroupListCallback1(this,url, CloudGroupInfo::class.java, this)
+        val cb: Callback<String> = GetCloudGroupListForLibraryCallback(this,url, CloudGroupInfo::class.java, this)
         OkGo.post<String>(url).tag(this@InternetUpdatePlayFilePresenter.mView).params(httpParams).execute(cb)
     }
 
@@ -295,7 +295,7 @@ class InternetUpdatePlayFilePresenter :
         val k = "realUrl==$url"
         MyLog.e(TAG, k)
         MyLog.e(TAG, "json==$httpParams")
-        val cb: Callback<String> = UpdateCloudGroupFileCallback1(this, url, ResponseCommonInfo::class.java, this)
+        val cb: Callback<String> = UpdateCloudGroupFileForLibraryCallback(this, url, ResponseCommonInfo::class.java, this)
         OkGo.post<String>(url).tag(mView).params(httpParams).execute(cb)
     }
 

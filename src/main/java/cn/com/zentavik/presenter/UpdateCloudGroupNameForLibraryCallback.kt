@@ -26,7 +26,7 @@ class UpdateCloudGroupNameForLibraryCallback(
         if (response.isSuccessful) {
             val res = response.body()
             if (TextUtils.isEmpty(res)) {
-                // No path here calls hideLoading, unlike RenamePlayFileCallback1.
+                // No path here calls hideLoading, unlike RenamePlayFileForLibraryCallback.
                 presenter.mView?.onRenameGroup(BaseResp<ResponseCommonInfo>(), groupId, groupName)
                 return
             }

@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response
  * uiCode and newFileName are only echoed back to onRenameFile on every path, failure included.
  * This lets the view match the result to the item it renamed.
  */
-class RenamePlayFileCallback1(
+class RenamePlayFileForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,

@@ -14,7 +14,7 @@ import com.lzy.okgo.model.Response
  * Reports upload progress and then the result. Every result path ends in exactly one
  * onNewUploadFile call, with an empty BaseResp standing for failure.
  */
-class UploadFileCallback1(
+class UploadFileForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val progressListener: (Float) -> Unit,

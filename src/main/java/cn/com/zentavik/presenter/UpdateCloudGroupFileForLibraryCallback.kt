@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response
  * Result of adding a file to a group. Every path ends in exactly one onAddFileToGroup call, with
  * an empty BaseResp standing for failure. If mView is null, the result is dropped.
  */
-class UpdateCloudGroupFileCallback1(
+class UpdateCloudGroupFileForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<ResponseCommonInfo>,

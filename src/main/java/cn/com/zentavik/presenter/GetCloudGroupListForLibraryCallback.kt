@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response
  * Every outcome ends in onGetCloudGroupList. Failures pass an empty BaseResp with no data, and
  * nothing is delivered while mView is null.
  */
-class GetCloudGroupListCallback1(
+class GetCloudGroupListForLibraryCallback(
     private val basePresenter: BasePresenter<*>,
     private val realUrl: String,
     private val clazz: Class<CloudGroupInfo>,
