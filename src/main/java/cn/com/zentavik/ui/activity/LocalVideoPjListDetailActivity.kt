@@ -206,8 +206,8 @@ class LocalVideoPjListDetailActivity : BaseActivity<VideoPjListDetailPresenter>(
                     // Wait until the device acknowledges the update command
                     var data = 0
                     // The device signals readiness by replying 4 to command 3. An exception or a
-                    // closed socket (-1) ends the wait silently and the upload still goes ahead. Devices reported as
-                    // "z3old" skip this handshake.
+                    // closed socket (-1) ends the wait silently and the upload still goes ahead.
+                    // Devices reported as "z3old" skip this handshake.
                     do {
                         data = sendSocket?.receiveInt1(socket)!!
                     } while (data != 4 && data != -1)
