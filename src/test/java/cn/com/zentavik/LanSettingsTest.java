@@ -2,6 +2,7 @@ package cn.com.zentavik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -438,6 +439,16 @@ public class LanSettingsTest {
         openDevicePage(startOnLanTab("192.168.10.5", 1), "Q1");
         open(R.id.rlAngleCalibration, AngleCalibrationActivity.class);
         assertTrue(AppRunner.waitUntil(() -> "1".equals(q1.get("align")), 5000));
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            view(R.id.ivIncrease).performClick(); // no device is selected yet: nothing is sent
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
         RecyclerView grid = view(R.id.mRecyclerView);
         layout(grid);
         grid.getChildAt(0).performClick();

@@ -608,8 +608,9 @@ class AngleCalibrationActivity : BaseActivity<AngleCalibrationPresenter>(), Angl
      */
     private fun setAngel(value:Int) {
 
-        // This relies on currentPosition having been set by a click in the grid, because -1 means
-        // nothing is selected.
+        // Nothing is sent until a click in the grid has set currentPosition: -1 means nothing is
+        // selected.
+        if (currentPosition < 0) return
         AppExecutors.getInstance().schedule().execute {
 
             var data = "Angle=$value"

@@ -76,6 +76,7 @@ class TextFragment : BaseFragment<TextFragmentPresenter>(), TextFragmentView {
      */
     private fun initTextStyle() {
         textStyleList.run {
+            clear()
             add(getString(R.string.guli))
             add(getString(R.string.guyin))
             add(getString(R.string.jinglei))

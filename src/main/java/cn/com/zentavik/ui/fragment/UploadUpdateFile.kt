@@ -27,10 +27,10 @@ internal suspend fun LocalFragment.uploadUpdateFile(
             3.toByte()
         ), 0, SendDataUtil.getSendDataNormalLength()
     )
-    // Block until the device answers with 4
+    // Block until the device answers with 4; -1, a closed socket, ends the wait too.
     var data: Int? = null
-    // Replies other than 4 are read and discarded.
-    while (data == null || data != 4) {
+    // Replies other than 4 and -1 are read and discarded.
+    while (data == null || data != 4 && data != -1) {
         data = sendSocket?.receiveInt1(sendSocket?.getSocket(infoBean.ip))
     }
     MyLog.e("devlog", "data==$data")
